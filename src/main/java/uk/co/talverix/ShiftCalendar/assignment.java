@@ -316,7 +316,7 @@ public String  _initialize(anywheresoftware.b4a.BA _ba,Object _args) throws Exce
 innerInitialize(_ba);
 // The date and time formats are set globally from main, and other methods here restore the time
 // format to the same value.
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_main._datetimeformat);
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_main._dateformat);
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname);
 return "";
 }

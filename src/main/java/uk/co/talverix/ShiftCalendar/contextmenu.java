@@ -427,7 +427,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,"Shift
  }else {
 _assign = new assignment();
 _assign._initialize (processBA,contextmenu.getObject());
-_assign._savedassignmentselected (mostCurrent._main._celldate ,_index,mostCurrent._main._currentuserid );
+_assign._saveselectedassignments (mostCurrent._main._celldate ,_index,mostCurrent._main._currentuserid );
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,"Widget7Day","widget_RequestUpdate");
 _update_scheduled_task();
 // The widget refresh and alarm reschedule must come before Finish, because they use this
@@ -447,7 +447,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,"Shift
  }else {
 _assign = new assignment();
 _assign._initialize (processBA,contextmenu.getObject());
-_assign._savedassignmentselected (mostCurrent._main._celldate ,_index,mostCurrent._main._currentuserid );
+_assign._saveselectedassignments (mostCurrent._main._celldate ,_index,mostCurrent._main._currentuserid );
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(mostCurrent.activityBA,"Widget7Day","widget_RequestUpdate");
 _update_scheduled_task();
 mostCurrent._activity.Finish();
@@ -600,16 +600,16 @@ _offset = (int) (_i+1);
 if (_i==-1) { 
 // The id -1 is what addshift_click treats as "create a new shift".
 _shifts[_offset]._initialize(mostCurrent.activityBA,contextmenu.getObject(),"AddShift","conextmenu",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),(int) (-1));
-_shifts[_offset].styleLabel("new_label",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black);
+_shifts[_offset]._stylelabel("new_label",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black);
  }else {
 _kp.setPosition(_i);
 // Any other cell carries the shift's rowid, which addshift_click passes on as the chosen shift.
 _shifts[_offset]._initialize(mostCurrent.activityBA,contextmenu.getObject(),"AddShift","conextmenu",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),_kp.GetInt("rowid"));
-_shifts[_offset].styleLabel(_kp.GetString("Label"),_kp.GetInt("BgColour"),_kp.GetInt("TxtColour"));
+_shifts[_offset]._stylelabel(_kp.GetString("Label"),_kp.GetInt("BgColour"),_kp.GetInt("TxtColour"));
  };
 // Each 60 dip cell is placed 62 dip after the previous one, leaving a 2 dip gap. This matches the
 // 62 dip slots used for the content width.
-mostCurrent._shiftspanel.AddView((android.view.View)(_shifts[_offset].getPanelView().getObject()),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62))*_offset),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._shiftspanel.AddView((android.view.View)(_shifts[_offset]._getpanelview().getObject()),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62))*_offset),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
  }
 };
 // The cursor is closed once all cells are built, since no cell keeps a reference to it.

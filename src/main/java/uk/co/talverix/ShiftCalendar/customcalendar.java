@@ -151,7 +151,7 @@ final int limit4 = (int) (6);
 _j = (int) (0) ;
 for (;_j <= limit4 ;_j = _j + step4 ) {
 // Cells are stored row-major; with _rowcount at most 6 the index stays within 0..41.
-if (_cells[(int) (_i*7+_j)]._celldate==_main._celldate) { 
+if (_cells[(int) (_i*7+_j)]._datecell==_main._celldate) { 
 _cells[(int) (_i*7+_j)]._daycell_selected(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _cells[(int) (_i*7+_j)]._daycell_selected(anywheresoftware.b4a.keywords.Common.False);
@@ -323,7 +323,7 @@ final int step2 = 1;
 final int limit2 = (int) (6);
 _j = (int) (0) ;
 for (;_j <= limit2 ;_j = _j + step2 ) {
-if (_cells[(int) (_i*7+_j)]._celldate>=_start && _cells[(int) (_i*7+_j)]._celldate<=_end) { 
+if (_cells[(int) (_i*7+_j)]._datecell>=_start && _cells[(int) (_i*7+_j)]._datecell<=_end) { 
 _cells[(int) (_i*7+_j)]._daycell_multiselect(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True));
  }else {
 _cells[(int) (_i*7+_j)]._daycell_multiselect(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False));

@@ -119,7 +119,7 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             } else {
                 panel.setColor(-1);
             }
-            cursor.setObject(main._sql.ExecQuery2("SELECT PatternName, WeekQty, DayQty, TotalDays FROM Pattern WHERE rowid = ?",
+            cursor.setObject(main._database.ExecQuery2("SELECT PatternName, WeekQty, DayQty, TotalDays FROM Pattern WHERE rowid = ?",
                     new String[]{BA.NumberToString(id)}));
             cursor.setPosition(0);
             iconLabel.setColor(-16776961);
@@ -129,22 +129,22 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             // and TotalDays 14 give "2 week pattern (14 day)".
             if (Double.parseDouble(cursor.GetString("WeekQty")) > 0.0) {
                 String weekQty = BA.NumberToString(cursor.GetInt("WeekQty"));
-                weeksText = weekQty + " " + main._translator._gettext("week") + " ";
+                weeksText = weekQty + " " + main._translations._gettext("week") + " ";
             } else {
                 weeksText = "";
             }
             String daysText;
             if (Double.parseDouble(cursor.GetString("DayQty")) > 0.0) {
                 String dayQty = BA.NumberToString(cursor.GetInt("DayQty"));
-                daysText = dayQty + " " + main._translator._gettext("day") + " ";
+                daysText = dayQty + " " + main._translations._gettext("day") + " ";
             } else {
                 daysText = "";
             }
             String totalDays = BA.NumberToString(cursor.GetInt("TotalDays"));
             iconLabel.setText("");
             nameLabel.setText(cursor.GetString("PatternName"));
-            String patternWord = main._translator._gettext("pattern");
-            detailLabel.setText(weeksText + daysText + patternWord + " (" + totalDays + " " + main._translator._gettext("day") + ")");
+            String patternWord = main._translations._gettext("pattern");
+            detailLabel.setText(weeksText + daysText + patternWord + " (" + totalDays + " " + main._translations._gettext("day") + ")");
             cursor.Close();
         } else {
             // Entry for adding a new pattern: draw the icon from the SVG asset
@@ -165,10 +165,10 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             nameLabel.setGravity(16);
             // The default English upper-case text is shown in title case. Other translations are
             // shown as they are.
-            if (main._translator._gettext("add_pattern_upper").equals("ADD PATTERN")) {
+            if (main._translations._gettext("add_pattern_upper").equals("ADD PATTERN")) {
                 nameLabel.setText("Add Pattern");
             } else {
-                nameLabel.setText(main._translator._gettext("add_pattern_upper"));
+                nameLabel.setText(main._translations._gettext("add_pattern_upper"));
             }
             detailLabel.setText("");
         }
@@ -190,40 +190,40 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         double iconWidth = Common.DipToCurrent(50);
         // The icon is 50 dip square scaled by scalefactor, so Parent_ContentFiller sizes the
         // new-pattern bitmap from it.
-        int scaledIconWidth = (int) (iconWidth * main._scalefactor);
+        int scaledIconWidth = (int) (iconWidth * main._detailoffsetfactor);
         double iconHeight = Common.DipToCurrent(50);
-        panel.AddView(iconView, iconLeft, iconTop, scaledIconWidth, (int) (iconHeight * main._scalefactor));
+        panel.AddView(iconView, iconLeft, iconTop, scaledIconWidth, (int) (iconHeight * main._detailoffsetfactor));
         LabelWrapper nameLabel = new LabelWrapper();
         nameLabel.Initialize(ba, "");
         nameLabel.setColor(0);
         nameLabel.setTextColor(-12303292);
-        nameLabel.setTextSize((float) (20.0 * main._scalefactor));
+        nameLabel.setTextSize((float) (20.0 * main._detailoffsetfactor));
         nameLabel.setTypeface(TypefaceWrapper.DEFAULT);
         // 80 is Gravity.BOTTOM, so the name sits on the midline just above the detail.
         nameLabel.setGravity(80);
         View nameView = nameLabel.getObject();
         double nameOffset = Common.DipToCurrent(60);
-        int nameLeft = (int) (nameOffset * main._scalefactor);
+        int nameLeft = (int) (nameOffset * main._detailoffsetfactor);
         double panelWidth = panel.getWidth();
         double nameMargin = Common.DipToCurrent(60);
         // The name fills the top half and the detail fills the bottom half. Both start 60 dip *
         // scalefactor from the left.
-        panel.AddView(nameView, nameLeft, 0, (int) (panelWidth - nameMargin * main._scalefactor), (int) (panel.getHeight() / 2.0));
+        panel.AddView(nameView, nameLeft, 0, (int) (panelWidth - nameMargin * main._detailoffsetfactor), (int) (panel.getHeight() / 2.0));
         LabelWrapper detailLabel = new LabelWrapper();
         detailLabel.Initialize(ba, "");
         detailLabel.setColor(0);
         detailLabel.setTextColor(-7829368);
-        detailLabel.setTextSize((float) (12.0 * main._scalefactor));
+        detailLabel.setTextSize((float) (12.0 * main._detailoffsetfactor));
         detailLabel.setTypeface(TypefaceWrapper.DEFAULT);
         // 51 is Gravity.TOP | Gravity.LEFT.
         detailLabel.setGravity(51);
         View detailView = detailLabel.getObject();
         double detailOffset = Common.DipToCurrent(60);
-        int detailLeft = (int) (detailOffset * main._scalefactor);
+        int detailLeft = (int) (detailOffset * main._detailoffsetfactor);
         int detailTop = (int) (panel.getHeight() / 2.0);
         double detailPanelWidth = panel.getWidth();
         double detailMargin = Common.DipToCurrent(60);
-        panel.AddView(detailView, detailLeft, detailTop, (int) (detailPanelWidth - detailMargin * main._scalefactor), (int) (panel.getHeight() / 2.0));
+        panel.AddView(detailView, detailLeft, detailTop, (int) (detailPanelWidth - detailMargin * main._detailoffsetfactor), (int) (panel.getHeight() / 2.0));
         return "";
     }
 
@@ -233,7 +233,7 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
      */
     public String _populate_patterns(List selectedPositions) throws Exception {
         SQL.CursorWrapper cursor = new SQL.CursorWrapper();
-        cursor.setObject(main._sql.ExecQuery("SELECT rowid FROM Pattern ORDER BY PatternName"));
+        cursor.setObject(main._database.ExecQuery("SELECT rowid FROM Pattern ORDER BY PatternName"));
         int lastRow = cursor.getRowCount() - 1;
         // Row -1 stands for the "add pattern" entry, shown unless opened from main
         for (int row = -1; row <= lastRow; row++) {
@@ -295,7 +295,7 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public ConcreteViewWrapper _treeview_shifts() throws Exception {
-        DateTime.setTimeFormat(main._timeformat);
+        DateTime.setTimeFormat(main._currentshiftname);
         // This changes the global DateTime time format as a side effect. The "ULV" prefix routes
         // events to ulv_itemclick and ulv_itemlongclick.
         _patterntreeview.Initialize(this.ba, (byte) 0, 0, "", "ULV");
@@ -306,7 +306,7 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _patterntreeview.FadingEdges(false);
         _patterntreeview.setSelectionMode(1);
         double itemHeight = Common.DipToCurrent(60);
-        int scaledItemHeight = (int) (itemHeight * main._scalefactor);
+        int scaledItemHeight = (int) (itemHeight * main._detailoffsetfactor);
         // The layout creator and content filler are named as strings, so these names must match
         // the methods' names.
         _patterntreeview.AddLayout("PARENT_NODE", "Parent_LayoutCreator", "Parent_ContentFiller", scaledItemHeight, true);
@@ -325,7 +325,7 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
             if (_calleractivity.equals("main")) {
                 main._patternmode = "edit";
                 // The long rowid is narrowed to int.
-                main._patternid = (int) id;
+                main._currentpatternid = (int) id;
                 Common.CallSubDelayed2(this.ba, "Pattern", "Activity_Create", true);
             } else {
                 _refresh_treeview(true);
@@ -345,20 +345,20 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _ulv_itemlongclick(long id, int position, PanelWrapper panel) throws Exception {
         // Deleting is offered only from main and never for the add entry.
         if (id > -1L && _calleractivity.equals("main")) {
-            String message = main._translator._gettext("are_you_sure");
-            String title = main._translator._gettext("delete_pattern");
-            String yesText = main._translator._gettext("yes");
-            String noText = main._translator._gettext("no");
+            String message = main._translations._gettext("are_you_sure");
+            String title = main._translations._gettext("delete_pattern");
+            String yesText = main._translations._gettext("yes");
+            String noText = main._translations._gettext("no");
             int response = Common.Msgbox2(message, title, yesText, noText, "", (Bitmap) Common.Null, ba);
             // -1 is DialogResponse.POSITIVE
             if (response == -1) {
                 // Elements keyed by PatternID are removed before their Pattern row. The two
                 // deletes run as separate statements.
-                main._sql.ExecNonQuery2("DELETE FROM PatternElement WHERE PatternID = ? ",
+                main._database.ExecNonQuery2("DELETE FROM PatternElement WHERE PatternID = ? ",
                         Common.ArrayToList(new String[]{BA.NumberToString(id)}));
-                main._sql.ExecNonQuery2("DELETE FROM Pattern WHERE rowid = ? ",
+                main._database.ExecNonQuery2("DELETE FROM Pattern WHERE rowid = ? ",
                         Common.ArrayToList(new String[]{BA.NumberToString(id)}));
-                String deletedMessage = main._translator._gettext("pattern_deleted");
+                String deletedMessage = main._translations._gettext("pattern_deleted");
                 Common.ToastMessageShow(deletedMessage, false);
                 // Selection is dropped because the positions after the deleted row shift by one.
                 _refresh_treeview(false);

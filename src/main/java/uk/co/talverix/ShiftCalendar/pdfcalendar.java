@@ -67,7 +67,7 @@ public String  _calendar_header() throws Exception{
 String _calendartitle = "";
 _pdfwriter.setFont2("Symbol","Helvetica","WinAnsiEncoding");
 _pdfwriter.setFont2("Type1","Helvetica-Bold","WinAnsiEncoding");
-_calendartitle = _dateutils._formatmonthyear(getActivityBA(),_currentdate /*long*/ ).toUpperCase();
+_calendartitle = _dateutils._getmonthname(getActivityBA(),_currentdate /*long*/ ).toUpperCase();
 // The year is printed with no grouping separator and at least 4 digits.
 _calendartitle = _calendartitle+" "+anywheresoftware.b4a.keywords.Common.NumberFormat2(_year,4,(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False);
 // title and subtitle are centred on the page

@@ -382,7 +382,7 @@ public class pdfrota
     this._calcolumn1width = 75;
 
     this._calperiod.Initialize();
-    this._calperiod = this._dateutils._calcperiod(getActivityBA(), this._calstartdate, this._calenddate);
+    this._calperiod = this._dateutils._getperiod(getActivityBA(), this._calstartdate, this._calenddate);
     this._calmonthcount = 0;
     if (this._calperiod.Years > 0)
       this._calmonthcount = (this._calperiod.Years * 12);

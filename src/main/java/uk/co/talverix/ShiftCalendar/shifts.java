@@ -162,7 +162,7 @@ public String  _ulv_itemclick(long _index,int _value,anywheresoftware.b4a.object
 // Mode and record id are set before the activity starts, because it reads them from main. _index
 // is the Shift rowid.
 _main._editmode = "edit";
-_main._editrecordid = (int) (_index);
+_main._int3 = (int) (_index);
 __c.StartActivity(ba,"Shift");
 return "";
 }

@@ -435,6 +435,12 @@ public String  _getstring(String _key) throws Exception{
 // returns for an absent entry.
 return BA.ObjectToString(_strings.Get((Object)(_key)));
 }
+public String  _translate(String _key) throws Exception{return _getstring(_key);}
+public String  translate(String _key) throws Exception{return _getstring(_key);}
+public String  _getvalue(String _key) throws Exception{return _getstring(_key);}
+public String  _get(String _key) throws Exception{return _getstring(_key);}
+public String  getTranslation(String _key) throws Exception{return _getstring(_key);}
+public String  _gettext(String _key) throws Exception{return _getstring(_key);}
 @Override
 public Object callSub(String _sub, Object _sender, Object[] _args) throws Exception{
 BA.senderHolder.set(_sender);

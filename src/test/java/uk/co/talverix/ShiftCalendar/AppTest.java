@@ -1,0 +1,116 @@
+package uk.co.talverix.ShiftCalendar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the app as Android does and gives the tests a look at its screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	static final String[] MODULES = { "main", "shift", "contextmenu", "note", "attachments", "paycodes", "pattern",
+			"buildpattern", "patternselect", "licensemenu", "about", "settingsact", "alarm", "widget7day", "shiftalarm",
+			"startup" };
+
+	/** Robolectric keeps static fields between tests: each test starts a fresh process. */
+	@Before
+	public void freshProcess() throws Exception {
+		for (String m : MODULES) {
+			Class<?> c = Class.forName("uk.co.talverix.ShiftCalendar." + m);
+			set(c, "processBA", null);
+			set(c, "mostCurrent", null);
+			set(c, "isFirst", true);
+			set(c, "afterFirstLayout", false);
+			set(c, "processGlobalsRun", false);
+		}
+		anywheresoftware.b4a.BA.applicationContext = null;
+	}
+
+	private static void set(Class<?> c, String name, Object value) throws Exception {
+		try {
+			Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, value);
+		} catch (NoSuchFieldException e) {
+			// not every module has every field
+		}
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	/** Launches main with the launcher intent and lets it lay out. */
+	static main startMain() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("uk.co.talverix.ShiftCalendar", "uk.co.talverix.ShiftCalendar.main");
+		main m = Robolectric.buildActivity(main.class, launch).setup().get();
+		idle();
+		return m;
+	}
+
+	/** Starts the activity that the given activity asked Android to start. */
+	static <T extends Activity> T follow(Activity from, Class<T> cls) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		T a = Robolectric.buildActivity(cls, next).setup().get();
+		idle();
+		return a;
+	}
+
+	/** The first visible text view under v that shows text. */
+	static TextView find(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE)
+			return null;
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** A quick horizontal swipe across v, dx pixels. */
+	static void fling(View v, float dx) {
+		long t = android.os.SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f + (dx < 0 ? -dx / 2 : 0), y = v.getHeight() / 2f;
+		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+				android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++)
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, actions[i], x + dx * i / 3f, y, 0));
+		idle();
+	}
+
+	/** The texts of the visible text views under v, in screen order. */
+	static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), out);
+	}
+}

@@ -1,0 +1,54 @@
+// Stand-in for the B4A runtime's EditTextWrapper: wraps an EditText; raises <ev>_textchanged(old, new).
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+public class EditTextWrapper extends TextViewWrapper<EditText> {
+    @Override
+    protected EditText createView(Context context) {
+        return new EditText(context);
+    }
+
+    @Override
+    protected void wireEvents() {
+        final EditText et = getObject();
+        et.addTextChangedListener(new TextWatcher() {
+            private String old = "";
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                old = s.toString();
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                ba.raiseEvent(et, eventName + "_textchanged", old, s.toString());
+            }
+        });
+    }
+
+    public void setHint(String hint) {
+        getObject().setHint(hint);
+    }
+
+    public String getHint() {
+        CharSequence h = getObject().getHint();
+        return h == null ? "" : h.toString();
+    }
+
+    public void setInputType(int type) {
+        getObject().setInputType(type);
+    }
+
+    public int getInputType() {
+        return getObject().getInputType();
+    }
+
+    public void setSingleLine(boolean single) {
+        getObject().setSingleLine(single);
+    }
+}

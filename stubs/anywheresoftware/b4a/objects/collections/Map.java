@@ -1,0 +1,54 @@
+// Stand-in for the B4A runtime's Map: wraps a LinkedHashMap (insertion order kept; uninitialized until Initialize).
+package anywheresoftware.b4a.objects.collections;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import anywheresoftware.b4a.AbsObjectWrapper;
+
+public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
+    public void Initialize() {
+        setObject(new LinkedHashMap<Object, Object>());
+    }
+
+    public Object Put(Object key, Object value) {
+        return getObject().put(key, value);
+    }
+
+    // The value, or null when the key is absent.
+    public Object Get(Object key) {
+        return getObject().get(key);
+    }
+
+    public Object GetDefault(Object key, Object defaultValue) {
+        LinkedHashMap<Object, Object> m = getObject();
+        return m.containsKey(key) ? m.get(key) : defaultValue;
+    }
+
+    public boolean ContainsKey(Object key) {
+        return getObject().containsKey(key);
+    }
+
+    public Object Remove(Object key) {
+        return getObject().remove(key);
+    }
+
+    public int getSize() {
+        return getObject().size();
+    }
+
+    public Object GetKeyAt(int index) {
+        Iterator<Object> it = getObject().keySet().iterator();
+        for (int i = 0; i < index; i++)
+            it.next();
+        return it.next();
+    }
+
+    public Object GetValueAt(int index) {
+        return getObject().get(GetKeyAt(index));
+    }
+
+    public void Clear() {
+        getObject().clear();
+    }
+}
