@@ -499,6 +499,12 @@ mostCurrent._pnlpages[0].AddView((android.view.View)(mostCurrent._pnldetail.getO
 mostCurrent._calendar._refreshcalendar(_currentdate);
 _show_month_title();
 _show_page((int) (0));
+mostCurrent._activity.AddMenuItem(_translations._translate("new_shift"),"mnuNewShift");
+mostCurrent._activity.AddMenuItem(_translations._translate("new_pattern"),"mnuNewPattern");
+mostCurrent._activity.AddMenuItem(_translations._translate("pdf_calendar"),"mnuPdfCalendar");
+mostCurrent._activity.AddMenuItem(_translations._translate("pdf_shift_rota"),"mnuPdfRota");
+mostCurrent._activity.AddMenuItem(_translations._translate("settings"),"mnuSettings");
+mostCurrent._activity.AddMenuItem(_translations._translate("help_about"),"mnuAbout");
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -597,6 +603,72 @@ int _i = 0;
 for (_i = 0; _i <= 3; _i++) {
 mostCurrent._pnlpages[_i].setVisible(_i==_page);
  }
+switch (_page) {
+case 1: {
+_show_activity_page();
+ break; }
+case 2: {
+_show_shifts_page();
+ break; }
+case 3: {
+_show_patterns_page();
+ break; }
+}
+;
+return "";
+}
+/**
+ * The activity report of the month on show.
+ */
+public static String  _show_activity_page() throws Exception{
+return "";
+}
+/**
+ * The list of shift types.
+ */
+public static String  _show_shifts_page() throws Exception{
+return "";
+}
+/**
+ * The list of patterns.
+ */
+public static String  _show_patterns_page() throws Exception{
+return "";
+}
+/**
+ * Menu: a new shift type.
+ */
+public static String  _mnunewshift_click() throws Exception{
+return "";
+}
+/**
+ * Menu: a new pattern.
+ */
+public static String  _mnunewpattern_click() throws Exception{
+return "";
+}
+/**
+ * Menu: the PDF calendar.
+ */
+public static String  _mnupdfcalendar_click() throws Exception{
+return "";
+}
+/**
+ * Menu: the PDF shift rota.
+ */
+public static String  _mnupdfrota_click() throws Exception{
+return "";
+}
+/**
+ * Menu: settings.
+ */
+public static String  _mnusettings_click() throws Exception{
+return "";
+}
+/**
+ * Menu: about.
+ */
+public static String  _mnuabout_click() throws Exception{
 return "";
 }
 public static String  _tab_click() throws Exception{
@@ -623,6 +695,9 @@ public static String  _clearselected(Object _unused) throws Exception{
 mostCurrent._calendar._refreshcalendar(_currentdate);
 return "";
 }
+/**
+ * Shows the selected day's shift and pay items under the calendar.
+ */
 public static String  _day_detail(long _date) throws Exception{
 return "";
 }
