@@ -508,6 +508,8 @@ mostCurrent._activity.AddMenuItem(_translations._translate("help_about"),"mnuAbo
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// Coming back from another screen: the calendar shows what was changed there.
+_calendar_refresh();
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
