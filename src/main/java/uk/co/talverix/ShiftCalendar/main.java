@@ -629,8 +629,16 @@ return "";
  * The list of shift types.
  */
 public static String  _show_shifts_page() throws Exception{
+if (mostCurrent._shifts==null) { 
+mostCurrent._shifts = new uk.co.talverix.ShiftCalendar.shifts();
+mostCurrent._shifts._initialize(mostCurrent.activityBA);
+mostCurrent._pnlpages[(int) (2)].AddView((android.view.View)(mostCurrent._shifts._treeview_shifts().getObject()),(int) (0),(int) (0),mostCurrent._pnlpages[(int) (2)].getWidth(),mostCurrent._pnlpages[(int) (2)].getHeight());
+ }else {
+mostCurrent._shifts._refresh_treeview();
+ };
 return "";
 }
+public uk.co.talverix.ShiftCalendar.shifts _shifts = null;
 /**
  * The list of patterns.
  */
@@ -641,6 +649,8 @@ return "";
  * Menu: a new shift type.
  */
 public static String  _mnunewshift_click() throws Exception{
+_editmode = "new";
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,"Shift");
 return "";
 }
 /**
