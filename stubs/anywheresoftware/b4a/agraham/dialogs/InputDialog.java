@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -103,6 +104,40 @@ public class InputDialog {
 			if (response == DialogInterface.BUTTON_POSITIVE) {
 				hour = picker.getHour();
 				minute = picker.getMinute();
+			}
+			return response;
+		}
+	}
+
+	/** Asks for a day (a DatePicker). */
+	public static class DateDialog {
+		private long ticks;
+		private int response = DialogInterface.BUTTON_NEUTRAL;
+
+		/** The chosen day's start in DateTime's current time zone. */
+		public long getDateTicks() {
+			return ticks;
+		}
+
+		public void setDateTicks(long t) {
+			ticks = t;
+		}
+
+		public int getResponse() {
+			return response;
+		}
+
+		public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
+			Activity act = activity(ba);
+			DatePicker picker = new DatePicker(act);
+			picker.updateDate(DateTime.GetYear(ticks), DateTime.GetMonth(ticks) - 1, DateTime.GetDayOfMonth(ticks));
+			response = show(act, title, message, picker, positive, cancel, negative, icon);
+			if (response == DialogInterface.BUTTON_POSITIVE) {
+				java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+				c.clear();
+				c.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+				long utc = c.getTimeInMillis();
+				ticks = utc - (long) (DateTime.GetTimeZoneOffsetAt(utc) * DateTime.TicksPerHour);
 			}
 			return response;
 		}

@@ -360,19 +360,101 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmainentry = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvclose = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblsubheading = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlassignlist = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblshiftheading = null;
+public anywheresoftware.b4a.objects.HorizontalScrollViewWrapper _scvhorizontal = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnsave = null;
+public anywheresoftware.b4a.objects.PanelWrapper _shiftspanel = null;
+public uk.co.talverix.ShiftCalendar.patternassignment _patternassign = null;
 public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._pnlmainentry = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._imvclose = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblsubheading = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnlassignlist = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lblshiftheading = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._scvhorizontal = new anywheresoftware.b4a.objects.HorizontalScrollViewWrapper();
+mostCurrent._btnsave = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._shiftspanel = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._patternassign = new uk.co.talverix.ShiftCalendar.patternassignment();
 return "";
 }
+/**
+ * The days of main._currentpatternid (patternassignment) and one shift cell per Shift under them.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("buildpatternpopup",mostCurrent.activityBA);
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("build_pattern_upper"));
+mostCurrent._lblsubheading.setText(mostCurrent._main._translations._translate("tap_the_day_to_select"));
+mostCurrent._lblshiftheading.setText(mostCurrent._main._translations._translate("tap_the_shift_to_assign"));
+mostCurrent._btnsave.setText((Object)(mostCurrent._main._translations._translate("done_upper")));
+_seticon(mostCurrent._imvclose,"iconClose.svg");
+mostCurrent._patternassign._initialize(mostCurrent.activityBA);
+mostCurrent._pnlassignlist.AddView((android.view.View)(mostCurrent._patternassign._treeview_patternassign().getObject()),(int) (0),(int) (0),mostCurrent._pnlassignlist.getWidth(),mostCurrent._pnlassignlist.getHeight());
+_shift_layout();
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _imv,String _file) throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+anywheresoftware.b4a.agraham.svg.SVGWrapper _svg = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_bmp.InitializeMutable(_imv.getWidth(),_imv.getHeight());
+_svg.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_file);
+_rect.Initialize((int) (0),(int) (0),_imv.getWidth(),_imv.getHeight());
+_canvas.Initialize2((android.graphics.Bitmap)(_bmp.getObject()));
+_svg.DrawPicture(_canvas,(android.graphics.Rect)(_rect.getObject()));
+_imv.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));
+return "";
+}
+/**
+ * One 60 dip cell per Shift, 62 dip apart, centred when they don't fill the scroll view. A tap on a
+ * cell calls Assign_Shift(Shift rowid) on patternassignment, which puts the shift on the selected days.
+ */
+public static String  _shift_layout() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _kp = null;
+uk.co.talverix.ShiftCalendar.shiftcell _cell = null;
+int _contentwidth = 0;
+int _offset = 0;
+int _i = 0;
+_kp = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_kp.setObject(mostCurrent._main._database.ExecQuery("SELECT rowid, Label, BgColour, TxtColour FROM Shift ORDER BY Label"));
+_contentwidth = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62))*_kp.getRowCount());
+_offset = (int) (Math.max(0,(mostCurrent._scvhorizontal.getWidth()-_contentwidth)/(double)2));
+mostCurrent._shiftspanel.Initialize(mostCurrent.activityBA,"");
+mostCurrent._scvhorizontal.getPanel().setWidth((int) (Math.max(_contentwidth,mostCurrent._scvhorizontal.getWidth())));
+mostCurrent._scvhorizontal.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+mostCurrent._scvhorizontal.getPanel().AddView((android.view.View)(mostCurrent._shiftspanel.getObject()),_offset,(int) (0),_contentwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+for (_i = (int) (0); _i <= _kp.getRowCount()-1; _i++) {
+_kp.setPosition(_i);
+_cell = new uk.co.talverix.ShiftCalendar.shiftcell();
+_cell._initialize(mostCurrent.activityBA,(Object)(mostCurrent._patternassign),"AssignShift","buildpattern",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),_kp.GetInt("rowid"));
+_cell._stylelabel(_kp.GetString("Label"),_kp.GetInt("BgColour"),_kp.GetInt("TxtColour"));
+mostCurrent._shiftspanel.AddView((android.view.View)(_cell._getpanelview().getObject()),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62))*_i),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
+ }
+_kp.Close();
+return "";
+}
+public static String  _btnsave_click() throws Exception{
+mostCurrent._patternassign._save_pattern();
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _closepopup_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 }

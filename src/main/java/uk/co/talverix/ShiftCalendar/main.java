@@ -635,8 +635,16 @@ return "";
  * The list of patterns.
  */
 public static String  _show_patterns_page() throws Exception{
+if (mostCurrent._patternlist==null) { 
+mostCurrent._patternlist = new uk.co.talverix.ShiftCalendar.patterns();
+mostCurrent._patternlist._initialize(mostCurrent.activityBA,main.getObject(),"","main");
+mostCurrent._pnlpages[3].AddView((android.view.View)(mostCurrent._patternlist._treeview_shifts().getObject()),(int) (0),(int) (0),mostCurrent._pnlpages[3].getWidth(),mostCurrent._pnlpages[3].getHeight());
+ }else {
+mostCurrent._patternlist._refresh_treeview(anywheresoftware.b4a.keywords.Common.False);
+ };
 return "";
 }
+public uk.co.talverix.ShiftCalendar.patterns _patternlist = null;
 /**
  * Menu: a new shift type.
  */
@@ -647,6 +655,8 @@ return "";
  * Menu: a new pattern.
  */
 public static String  _mnunewpattern_click() throws Exception{
+_patternmode = "new";
+anywheresoftware.b4a.keywords.Common.CallSubDelayed2(mostCurrent.activityBA,"Pattern","Activity_Create",(Object)(anywheresoftware.b4a.keywords.Common.True));
 return "";
 }
 /**

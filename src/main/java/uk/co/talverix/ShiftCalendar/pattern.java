@@ -360,19 +360,192 @@ public uk.co.talverix.ShiftCalendar.about _about = null;
 public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmainentry = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvclose = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _scvmain = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlsub = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblpatternname = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edtpatternname = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblweek = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblweekqty = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvweekminus = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvweekplus = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblday = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbldayqty = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvdayminus = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvdayplus = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltotal = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvnext = null;
+public static int _weekqty = 0;
+public static int _dayqty = 0;
 public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._pnlmainentry = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._imvclose = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._scvmain = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._pnlsub = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lblpatternname = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._edtpatternname = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._lblweek = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblweekqty = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imvweekminus = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._imvweekplus = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lblday = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbldayqty = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imvdayminus = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._imvdayplus = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lbltotal = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imvnext = new anywheresoftware.b4a.objects.ImageViewWrapper();
 return "";
 }
+/**
+ * Opened by CallSubDelayed2(..,"Pattern","Activity_Create",True), which first starts the activity and
+ * so runs this twice: the views of an earlier run are removed before the layout is loaded again.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.RemoveAllViews();
+mostCurrent._activity.LoadLayout("patternpopup",mostCurrent.activityBA);
+mostCurrent._scvmain.getPanel().LoadLayout("pattern_inner",mostCurrent.activityBA);
+mostCurrent._scvmain.getPanel().setHeight(mostCurrent._pnlsub.getHeight());
+mostCurrent._lblpatternname.setText(mostCurrent._main._translations._translate("pattern_name_upper"));
+mostCurrent._lblweek.setText(mostCurrent._main._translations._translate("qty_of_weeks_upper"));
+mostCurrent._lblday.setText(mostCurrent._main._translations._translate("qty_of_days_upper"));
+_seticon(mostCurrent._imvclose,"iconClose.svg");
+_seticon(mostCurrent._imvweekminus,"iconMinus.svg");
+_seticon(mostCurrent._imvweekplus,"iconPlus.svg");
+_seticon(mostCurrent._imvdayminus,"iconMinus.svg");
+_seticon(mostCurrent._imvdayplus,"iconPlus.svg");
+_seticon(mostCurrent._imvnext,"iconNext.svg");
+if ((mostCurrent._main._patternmode).equals("edit")) { 
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("edit_pattern_upper"));
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cursor1.setObject(mostCurrent._main._database.ExecQuery2("SELECT PatternName, WeekQty, DayQty FROM Pattern WHERE rowid = ?",new String[]{BA.NumberToString(mostCurrent._main._currentpatternid)}));
+_cursor1.setPosition((int) (0));
+mostCurrent._edtpatternname.setText(_cursor1.GetString("PatternName"));
+_weekqty = _cursor1.GetInt("WeekQty");
+_dayqty = _cursor1.GetInt("DayQty");
+_cursor1.Close();
+ }else {
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("new_pattern_upper"));
+_weekqty = (int) (0);
+_dayqty = (int) (0);
+ };
+_show_quantities();
+mostCurrent._edtpatternname.RequestFocus();
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _imv,String _file) throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+anywheresoftware.b4a.agraham.svg.SVGWrapper _svg = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_bmp.InitializeMutable(_imv.getWidth(),_imv.getHeight());
+_svg.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_file);
+_rect.Initialize((int) (0),(int) (0),_imv.getWidth(),_imv.getHeight());
+_canvas.Initialize2((android.graphics.Bitmap)(_bmp.getObject()));
+_svg.DrawPicture(_canvas,(android.graphics.Rect)(_rect.getObject()));
+_imv.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));
+return "";
+}
+public static String  _show_quantities() throws Exception{
+mostCurrent._lblweekqty.setText(BA.NumberToString(_weekqty));
+mostCurrent._lbldayqty.setText(BA.NumberToString(_dayqty));
+mostCurrent._lbltotal.setText(mostCurrent._main._translations._translate("total_days_upper")+": "+BA.NumberToString(_weekqty*7+_dayqty));
+return "";
+}
+public static String  _imvweekminus_click() throws Exception{
+if (_weekqty>0) { 
+_weekqty = (int) (_weekqty-1);};
+_show_quantities();
+return "";
+}
+public static String  _imvweekplus_click() throws Exception{
+_weekqty = (int) (_weekqty+1);
+_show_quantities();
+return "";
+}
+public static String  _imvdayminus_click() throws Exception{
+if (_dayqty>0) { 
+_dayqty = (int) (_dayqty-1);};
+_show_quantities();
+return "";
+}
+/**
+ * A seventh day is a week: days go up to 6.
+ */
+public static String  _imvdayplus_click() throws Exception{
+if (_dayqty<6) { 
+_dayqty = (int) (_dayqty+1);};
+_show_quantities();
+return "";
+}
+public static String  _closepopup_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _imvnext_click() throws Exception{
+boolean _valid = false;
+String _errormessage = "";
+_valid = anywheresoftware.b4a.keywords.Common.True;
+_errormessage = "";
+if ((mostCurrent._edtpatternname.getText()).equals("")) { 
+_valid = anywheresoftware.b4a.keywords.Common.False;
+_errormessage = mostCurrent._main._translations._translate("pattern_name_required");
+ };
+if (mostCurrent._edtpatternname.getText().length()>50) { 
+_valid = anywheresoftware.b4a.keywords.Common.False;
+_errormessage = _errormessage+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._translate("pattern_name_too_long");
+ };
+if (_weekqty*7+_dayqty<1) { 
+_valid = anywheresoftware.b4a.keywords.Common.False;
+_errormessage = _errormessage+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._translate("insufficient_days");
+ };
+if (_valid==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(_errormessage.trim(),mostCurrent._main._translations._translate("error"),mostCurrent.activityBA);
+return "";
+ };
+if ((_save_pattern(mostCurrent._edtpatternname.getText())).equals("duplicate")) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._main._translations._translate("duplicate_pattern_name")+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._translate("pattern_not_saved"),mostCurrent._main._translations._translate("pattern_already_exists"),mostCurrent.activityBA);
+return "";
+ };
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,"BuildPattern");
+mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * Saves the Pattern row and makes its PatternElement rows 1..TotalDays (new rows are off days with
+ * TempFlag 1 until BuildPattern saves). Sets main._currentpatternid for BuildPattern.
+ */
+public static String  _save_pattern(String _patternname) throws Exception{
+int _totaldays = 0;
+int _existing = 0;
+int _i = 0;
+_totaldays = (int) (_weekqty*7+_dayqty);
+if ((mostCurrent._main._patternmode).equals("new")) { 
+mostCurrent._main._currentpatternid = (int) (-1);};
+if ((int) (Double.parseDouble(mostCurrent._main._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM Pattern WHERE PatternName = ? AND rowid <> ?",new String[]{_patternname,BA.NumberToString(mostCurrent._main._currentpatternid)})))>0) { 
+return "duplicate";};
+if ((mostCurrent._main._patternmode).equals("new")) { 
+mostCurrent._main._database.ExecNonQuery2("INSERT INTO Pattern (PatternName, WeekQty, DayQty, TotalDays) VALUES (?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_patternname,BA.NumberToString(_weekqty),BA.NumberToString(_dayqty),BA.NumberToString(_totaldays)}));
+mostCurrent._main._currentpatternid = (int) (Double.parseDouble(mostCurrent._main._database.ExecQuerySingleResult("SELECT MAX(rowid) FROM Pattern")));
+ }else {
+mostCurrent._main._database.ExecNonQuery2("UPDATE Pattern SET PatternName = ?, WeekQty = ?, DayQty = ?, TotalDays = ? WHERE rowid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_patternname,BA.NumberToString(_weekqty),BA.NumberToString(_dayqty),BA.NumberToString(_totaldays),BA.NumberToString(mostCurrent._main._currentpatternid)}));
+mostCurrent._main._database.ExecNonQuery2("DELETE FROM PatternElement WHERE PatternID = ? AND ElementIndex > ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(mostCurrent._main._currentpatternid),BA.NumberToString(_totaldays)}));
+ };
+_existing = (int) (Double.parseDouble(mostCurrent._main._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM PatternElement WHERE PatternID = ?",new String[]{BA.NumberToString(mostCurrent._main._currentpatternid)})));
+for (_i = (int) (_existing+1); _i <= _totaldays; _i++) {
+mostCurrent._main._database.ExecNonQuery2("INSERT INTO PatternElement (PatternID, ElementIndex, ShiftID, TempFlag) VALUES (?,?,NULL,1)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(mostCurrent._main._currentpatternid),BA.NumberToString(_i)}));
+ }
 return "";
 }
 }

@@ -360,19 +360,176 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmainentry = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvclose = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlpatternlist = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblshiftheading = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblstartdate = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblenddate = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnstartdate = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnenddate = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnapply = null;
+public uk.co.talverix.ShiftCalendar.patterns _patternlist = null;
+public static int _selectedpattern = 0;
+public static long _startdate = 0L;
+public static long _enddate = 0L;
 public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._pnlmainentry = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._imvclose = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnlpatternlist = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lblshiftheading = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblstartdate = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblenddate = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._btnstartdate = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnenddate = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btnapply = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._patternlist = new uk.co.talverix.ShiftCalendar.patterns();
 return "";
 }
+/**
+ * The pattern is applied from the day pressed on the calendar (main._celldate) to an end date.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(mostCurrent._main._dateformat);
+mostCurrent._activity.LoadLayout("assign_pattern",mostCurrent.activityBA);
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("pattern_upper"));
+mostCurrent._lblshiftheading.setText(mostCurrent._main._translations._translate("apply_dates"));
+mostCurrent._lblstartdate.setText(mostCurrent._main._translations._translate("start_date"));
+mostCurrent._lblenddate.setText(mostCurrent._main._translations._translate("end_date"));
+mostCurrent._btnapply.setText((Object)(mostCurrent._main._translations._translate("apply_pattern")));
+_seticon(mostCurrent._imvclose,"iconClose.svg");
+mostCurrent._patternlist._initialize(mostCurrent.activityBA,patternselect.getObject(),"PatternList","patternselect");
+mostCurrent._pnlpatternlist.AddView((android.view.View)(mostCurrent._patternlist._treeview_shifts().getObject()),(int) (0),(int) (0),mostCurrent._pnlpatternlist.getWidth(),mostCurrent._pnlpatternlist.getHeight());
+_startdate = mostCurrent._main._celldate;
+_enddate = (long) (0);
+if (_startdate>0) { 
+mostCurrent._btnstartdate.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(_startdate)));
+ }else {
+mostCurrent._btnstartdate.setText((Object)(mostCurrent._main._translations._translate("select_date")));
+ };
+mostCurrent._btnenddate.setText((Object)(mostCurrent._main._translations._translate("select_date")));
 return "";
 }
+/**
+ * Also on coming back from a pattern added through the list's "Add Pattern" row.
+ */
 public static String  _activity_resume() throws Exception{
+_selectedpattern = (int) (0);
+mostCurrent._patternlist._refresh_treeview(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _imv,String _file) throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+anywheresoftware.b4a.agraham.svg.SVGWrapper _svg = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_bmp.InitializeMutable(_imv.getWidth(),_imv.getHeight());
+_svg.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_file);
+_rect.Initialize((int) (0),(int) (0),_imv.getWidth(),_imv.getHeight());
+_canvas.Initialize2((android.graphics.Bitmap)(_bmp.getObject()));
+_svg.DrawPicture(_canvas,(android.graphics.Rect)(_rect.getObject()));
+_imv.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));
+return "";
+}
+public static String  _patternlist_click(long _id) throws Exception{
+_selectedpattern = (int) (_id);
+return "";
+}
+/**
+ * A date dialog on the given day (today when none); returns the chosen day, or 0 when cancelled.
+ */
+public static long  _pickdate(long _ticks,String _title) throws Exception{
+anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dd = null;
+_dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
+if (_ticks>0) { 
+_dd.setDateTicks(_ticks);
+ }else {
+_dd.setDateTicks(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
+ };
+_dd.Show("",_title,mostCurrent._main._translations._translate("ok"),mostCurrent._main._translations._translate("cancel"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
+if (_dd.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return _dd.getDateTicks();};
+return (long) (0);
+}
+public static String  _btnstartdate_click() throws Exception{
+long _picked = 0L;
+_picked = _pickdate(_startdate,mostCurrent._main._translations._translate("pattern_start_date"));
+if (_picked>0) { 
+_startdate = _picked;
+mostCurrent._btnstartdate.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(_startdate)));
+ };
+return "";
+}
+public static String  _btnenddate_click() throws Exception{
+long _picked = 0L;
+if (_enddate>0) { 
+_picked = _pickdate(_enddate,mostCurrent._main._translations._translate("pattern_end_date"));
+ }else {
+_picked = _pickdate(_startdate,mostCurrent._main._translations._translate("pattern_end_date"));
+ };
+if (_picked>0) { 
+_enddate = _picked;
+mostCurrent._btnenddate.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Date(_enddate)));
+ };
+return "";
+}
+public static String  _btnapply_click() throws Exception{
+String _errormessage = "";
+uk.co.talverix.ShiftCalendar.assignment _assign = null;
+_errormessage = "";
+if (_selectedpattern<=0) { 
+_errormessage = mostCurrent._main._translations._translate("pattern_not_selected");};
+if (_startdate==0) { 
+_errormessage = _errormessage+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._translate("start_date_required");};
+if (_enddate==0) { 
+_errormessage = _errormessage+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._translate("end_date_required");}
+else if (_startdate>0 && _enddate<=_startdate) { 
+_errormessage = _errormessage+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._translate("end_date_after_start_date");};
+if ((_errormessage).equals("")==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(_errormessage.trim(),mostCurrent._main._translations._translate("error"),mostCurrent.activityBA);
+return "";
+ };
+_assign = new uk.co.talverix.ShiftCalendar.assignment();
+_assign._initialize(mostCurrent.activityBA,patternselect.getObject());
+_assign._applypatterntorange(_startdate,_enddate,_selectedpattern,mostCurrent._main._currentuserid);
+// The new assignments can move the next alarm.
+_update_scheduled_task();
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _closepopup_click() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+/**
+ * Reschedules the shift alarm as contextmenu does.
+ */
+public static String  _update_scheduled_task() throws Exception{
+de.amberhome.locale.Timezone _myzone = null;
+long _next_alarm = 0L;
+long _alarmsec = 0L;
+if ((mostCurrent._main._alarmstatus ).equals("On")) { 
+if (mostCurrent._main._database .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._main._database .Initialize(mostCurrent._main._appdirectory +"/database","shiftcalendar.s3db",anywheresoftware.b4a.keywords.Common.False);};
+_next_alarm = (long)(Double.parseDouble(mostCurrent._main._database .ExecQuerySingleResult("SELECT MAX(q.alarm) AS alarm FROM ( SELECT alarm FROM ( SELECT ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 AS alarm FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) > cast(strftime('%s','now','localtime') as integer) AND a.assigntype = 1 ORDER BY ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 LIMIT 1 ) a UNION SELECT alarm FROM ( SELECT -1 AS alarm ) b ) q ")));
+if (_next_alarm!=-1) { 
+_myzone = new de.amberhome.locale.Timezone();
+_myzone.Initialize2(mostCurrent._main._timezoneid );
+_alarmsec = (long)(_next_alarm-_myzone.GetOffset(_next_alarm));
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,"ShiftAlarm");
+anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,"ShiftAlarm",_alarmsec,anywheresoftware.b4a.keywords.Common.True);
+ }else {
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,"ShiftAlarm");
+ };
+ };
 return "";
 }
 }
