@@ -360,13 +360,46 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmainentry = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvalarm = null;
 public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._pnlmainentry = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imvalarm = new anywheresoftware.b4a.objects.ImageViewWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.agraham.svg.SVGWrapper _svgicon = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = null;
+mostCurrent._activity.LoadLayout("alarm",mostCurrent.activityBA);
+// the shift and its start, as shiftalarm found them
+mostCurrent._lbltitle.setText(BA.ObjectToCharSequence(mostCurrent._shiftalarm._alarmtitle /*String*/ ));
+_svgicon = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
+_bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_svgicon.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"iconAlarm.svg");
+_rect.Initialize((int) (0),(int) (0),mostCurrent._imvalarm.getWidth(),mostCurrent._imvalarm.getHeight());
+_bmp.InitializeMutable(mostCurrent._imvalarm.getWidth(),mostCurrent._imvalarm.getHeight());
+_canvas.Initialize2(_bmp.getObject());
+_svgicon.DrawPicture(_canvas,_rect.getObject());
+mostCurrent._imvalarm.setBitmap(_bmp.getObject());
+return "";
+}
+public static String  _lblsnooze_click() throws Exception{
+// the alarm comes back in 10 minutes
+anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,"ShiftAlarm",(long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+10*anywheresoftware.b4a.keywords.Common.DateTime.TicksPerMinute),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _lbldismiss_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_resume() throws Exception{

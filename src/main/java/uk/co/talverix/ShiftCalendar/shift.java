@@ -680,6 +680,7 @@ return "done";
 }
 public static String  _update_scheduled_task() throws Exception{
 long _nextdate = 0L;
+de.amberhome.locale.Timezone _myzone = null;
 _nextdate = 0L;
 if ((mostCurrent._main._alarmstatus /*String*/ ).equals("On")) { 
 if (mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -687,12 +688,15 @@ if (mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .IsInitialized(
 mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .Initialize(mostCurrent._main._appdirectory /*String*/ +"/database","shiftcalendar.s3db",anywheresoftware.b4a.keywords.Common.False);
  };
 // next upcoming alarm time for the primary user's shifts, or -1 when there is none
-_nextdate = (long) (Double.parseDouble(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT MAX(q.alarm) AS alarm FROM ( SELECT alarm FROM ( SELECT ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 AS alarm FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) > cast(strftime('%s','now','utc') as integer) AND a.assigntype = 1 ORDER BY ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 LIMIT 1 ) a UNION SELECT alarm FROM ( SELECT -1 AS alarm ) b ) q ")));
+_nextdate = (long) (Double.parseDouble(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT MAX(q.alarm) AS alarm FROM ( SELECT alarm FROM ( SELECT ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 AS alarm FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) > cast(strftime('%s','now','localtime') as integer) AND a.assigntype = 1 ORDER BY ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 LIMIT 1 ) a UNION SELECT alarm FROM ( SELECT -1 AS alarm ) b ) q ")));
 if (_nextdate!=-1) { 
 // The pending ShiftAlarm is cancelled first, so that at most one scheduled start is left after
 // rescheduling.
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,"ShiftAlarm");
-anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,"ShiftAlarm",_nextdate,anywheresoftware.b4a.keywords.Common.True);
+_myzone = new de.amberhome.locale.Timezone();
+_myzone.Initialize2(mostCurrent._main._timezoneid /*String*/ );
+// ApplyDate and StartTime are local clock times: the zone offset is taken off, as in contextmenu.
+anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,"ShiftAlarm",(long)(_nextdate-_myzone.GetOffset(_nextdate)),anywheresoftware.b4a.keywords.Common.True);
  }else {
 anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,"ShiftAlarm");
  };

@@ -8,7 +8,7 @@ public class shiftalarm extends  android.app.Service{
 
 		@Override
 		public void onReceive(android.content.Context context, android.content.Intent intent) {
-			// The broadcast is wrapped as an extra; handleStart unwraps it so the widget subs see
+			// The broadcast is wrapped as an extra; handleStart unwraps it so the service subs see
 			// the original intent.
 			android.content.Intent in = new android.content.Intent(context, shiftalarm.class);
 			if (intent != null)
@@ -59,7 +59,7 @@ public static Class<?> getObject() {
     	handleStart(intent);
         processBA.runHook("onstartcommand", this, new Object[] {intent, flags, startId});
 		// START_NOT_STICKY: if the process is killed, the service is not restarted until the next
-		// widget broadcast.
+		// alarm.
 		return android.app.Service.START_NOT_STICKY;
     }
     private void handleStart(android.content.Intent intent) {
@@ -114,13 +114,55 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public static String _alarmtitle = "";
 public static String  _process_globals() throws Exception{
+_alarmtitle = "";
 return "";
 }
 public static String  _service_create() throws Exception{
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
+// Started by the alarm, the process may be new: what this service needs of main's start is then done here.
+if (mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone((int) (0));
+mostCurrent._main._appdirectory /*String*/  = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/ShiftCalendar";
+mostCurrent._main._alarmstatus /*String*/  = mostCurrent._statemanager._getsetting(processBA,"AlarmStatus","On");
+mostCurrent._main._currentshiftname /*String*/  = mostCurrent._statemanager._getsetting(processBA,"TimeFormat","HH:mm");
+mostCurrent._main._timezoneid /*String*/  = java.util.TimeZone.getDefault().getID();
+mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .Initialize(mostCurrent._main._appdirectory /*String*/ +"/database","shiftcalendar.s3db",anywheresoftware.b4a.keywords.Common.False);
+ };
+if ((mostCurrent._main._alarmstatus /*String*/ ).equals("On")) { 
+// the primary user's shift whose alarm is nearest to now, worked out as in _update_scheduled_task
+_cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cur.setObject((android.database.Cursor)(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT s.ShiftName, s.StartTime FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND a.assigntype = 1 ORDER BY ABS(((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) - cast(strftime('%s','now','localtime') as integer)) LIMIT 1")));
+if (_cur.getRowCount()>0) { 
+_cur.setPosition((int) (0));
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._currentshiftname /*String*/ );
+_alarmtitle = _cur.GetString("ShiftName")+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_cur.GetLong("StartTime"));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"Alarm");
+ };
+_cur.Close();
+ };
+_update_scheduled_task();
+anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
+return "";
+}
+public static String  _update_scheduled_task() throws Exception{
+de.amberhome.locale.Timezone _myzone = null;
+long _next_alarm = 0L;
+if ((mostCurrent._main._alarmstatus /*String*/ ).equals("On")) { 
+// the next upcoming alarm of the primary user's shifts, or -1 if there is none (as contextmenu)
+_next_alarm = (long)(Double.parseDouble(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT MAX(q.alarm) AS alarm FROM ( SELECT alarm FROM ( SELECT ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 AS alarm FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) > cast(strftime('%s','now','localtime') as integer) AND a.assigntype = 1 ORDER BY ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 LIMIT 1 ) a UNION SELECT alarm FROM ( SELECT -1 AS alarm ) b ) q ")));
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"ShiftAlarm");
+if (_next_alarm!=-1) { 
+_myzone = new de.amberhome.locale.Timezone();
+_myzone.Initialize2(mostCurrent._main._timezoneid /*String*/ );
+// the stored local-clock value less the zone offset is the absolute time
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"ShiftAlarm",(long)(_next_alarm-_myzone.GetOffset(_next_alarm)),anywheresoftware.b4a.keywords.Common.True);
+ };
+ };
 return "";
 }
 public static String  _service_destroy() throws Exception{

@@ -1,0 +1,54 @@
+package uk.co.talverix.ShiftCalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.keywords.DateTime;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+public class WidgetTest extends AppTest {
+	@Test
+	public void assigningAShiftRedrawsTheSevenDaysAndATapOpensMain() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+		shadowOf(widgets).bindAppWidgetId(7, new ComponentName(app, widget7day.widget7day_BR.class));
+		main m = startMain();
+		main._database.ExecNonQuery("INSERT INTO Shift (ShiftName, Location, StartTime, EndTime, Label, BgColour, TxtColour, Alarm) VALUES ('Early', '', 0, 0, 'E', -65536, -16776961, -1)");
+		long today = main._currentdate;
+		find(m.getWindow().getDecorView(), String.valueOf(DateTime.GetDayOfMonth(today))).performLongClick();
+		contextmenu menu = follow(m, contextmenu.class);
+		find(menu.getWindow().getDecorView(), "E").performClick();
+		idle();
+		// the assignment asks the widget service, not running yet, to redraw
+		ServiceController<widget7day> service = Robolectric.buildService(widget7day.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		idle();
+		View w = shadowOf(widgets).getViewFor(7);
+		for (int i = 0; i < 7; i++) {
+			long day = DateTime.Add(today, 0, 0, i);
+			assertEquals(DateTime.GetDayOfMonth(day) + "/" + DateTime.GetMonth(day), label(w, "lblDay" + (i + 1) + "Date").getText().toString());
+			assertEquals(i == 0 ? "E" : "OFF", label(w, "lblDay" + (i + 1) + "Shift").getText().toString());
+		}
+		assertEquals(-16776961, label(w, "lblDay1Shift").getCurrentTextColor());
+		// a tap on the widget reaches the service through its receiver, which opens main
+		label(w, "lblDay3Shift").performClick();
+		idle();
+		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals(main.class.getName(), opened.getComponent().getClassName());
+	}
+
+	private static TextView label(View widget, String id) {
+		return (TextView) widget.findViewById(widget.getResources().getIdentifier(id, "id", widget.getContext().getPackageName()));
+	}
+}
