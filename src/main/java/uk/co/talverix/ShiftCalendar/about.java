@@ -360,6 +360,13 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvclose = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvlogo = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblinfo = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblguide = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblcredit = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnemail = null;
 public static String  _process_globals() throws Exception{
 return "";
 }
@@ -367,12 +374,53 @@ public static String  _globals() throws Exception{
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("about",mostCurrent.activityBA);
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("help_about"));
+mostCurrent._lblinfo.setText(mostCurrent._main._translations._translate("help_about_information")+Common.CRLF+mostCurrent._main._translations._translate("version")+" "+BA.applicationContext.getPackageManager().getPackageInfo(BA.applicationContext.getPackageName(),0).versionName);
+mostCurrent._lblguide.setText(mostCurrent._main._translations._translate("user_guide"));
+mostCurrent._lblcredit.setText(mostCurrent._main._translations._translate("pdf_library_author_colon")+" RootSoft");
+mostCurrent._btnemail.setText((Object)(mostCurrent._main._translations._translate("contact_us")));
+_draw_icon("iconClose.svg",mostCurrent._imvclose);
+_draw_icon("iconLogo.svg",mostCurrent._imvlogo);
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+/**
+ * Draws an svg from the assets at the size of the image view.
+ */
+public static String  _draw_icon(String _file,anywheresoftware.b4a.objects.ImageViewWrapper _imv) throws Exception{
+anywheresoftware.b4a.agraham.svg.SVGWrapper _svg = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_bmp.InitializeMutable(_imv.getWidth(),_imv.getHeight());
+_canvas.Initialize2((Bitmap)(_bmp.getObject()));
+_rect.Initialize((int) (0),(int) (0),_imv.getWidth(),_imv.getHeight());
+_svg.Initialize(Common.File.getDirAssets(),_file);
+_svg.DrawPicture(_canvas,_rect.getObject());
+_imv.setBitmap((Bitmap)(_bmp.getObject()));
+return "";
+}
+public static String  _btnemail_click() throws Exception{
+anywheresoftware.b4a.objects.IntentWrapper _mail = new anywheresoftware.b4a.objects.IntentWrapper();
+_mail.Initialize("android.intent.action.SENDTO","mailto:?subject="+android.net.Uri.encode(mostCurrent._main._translations._translate("shift_calendar")+" "+mostCurrent._main._translations._translate("feedback")));
+try { 
+Common.StartActivity(mostCurrent.activityBA,(Object)(_mail.getObject()));
+ } 
+       catch (Exception _e) {
+			processBA.setLastException(_e);
+// no mail app on the device
+Common.Log(_e.toString());
+ };
+return "";
+}
+public static String  _closepopup_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 }

@@ -392,8 +392,10 @@ return "";
 _calendar = new edsmith.calendar.Calendar();
 _data = new anywheresoftware.b4a.objects.collections.List();
 _timezone.Initialize2(_main._timezoneid);
-_startdate = (long)(Double.parseDouble(_main._database.ExecQuerySingleResult("SELECT MIN(a.ApplyDate) as StartDate FROM Assignment a INNER JOIN User u on u.rowid = a.UserID WHERE a.AssignType = 1 AND u.[Primary] = 1")));
-_enddate = (long)(Double.parseDouble(_main._database.ExecQuerySingleResult("SELECT MAX(a.ApplyDate) as EndDate FROM Assignment a INNER JOIN User u on u.rowid = a.UserID WHERE a.AssignType = 1 AND u.[Primary] = 1")));
+_startdate = (long)(Double.parseDouble(_main._database.ExecQuerySingleResult("SELECT IFNULL(MIN(a.ApplyDate),0) as StartDate FROM Assignment a INNER JOIN User u on u.rowid = a.UserID WHERE a.AssignType = 1 AND u.[Primary] = 1")));
+_enddate = (long)(Double.parseDouble(_main._database.ExecQuerySingleResult("SELECT IFNULL(MAX(a.ApplyDate),0) as EndDate FROM Assignment a INNER JOIN User u on u.rowid = a.UserID WHERE a.AssignType = 1 AND u.[Primary] = 1")));
+// The last day's entries start after its midnight, so the range runs to the end of that day.
+_enddate = anywheresoftware.b4a.keywords.Common.DateTime.Add(_enddate,(int) (0),(int) (0),(int) (1));
 _startdate = _startdate-_timezone.GetOffset(_startdate);
 _enddate = _enddate-_timezone.GetOffset(_enddate);
 _calendar.Initialize(ba);
@@ -411,7 +413,7 @@ anywheresoftware.b4a.keywords.Common.DoEvents();
 _entryid = (int) (BA.ObjectToNumber(_data.Get((int) (_i+6))));
 _evdesc = BA.ObjectToString(_data.Get((int) (_i+4)));
 // Offsets 2 and 3 of each seven-entry group are passed back as the event times, and offset 4 is
-// passed back as its description. Only the prefix argument differs.
+// passed back as its location. Only the prefix argument differs.
 _calendar.UpdateEvent(_entryid,"",_newprefix,_evdesc,__c.False,BA.ObjectToLongNumber(_data.Get((int) (_i+2))),BA.ObjectToLongNumber(_data.Get((int) (_i+3))));
  }
 };

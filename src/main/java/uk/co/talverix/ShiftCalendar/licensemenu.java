@@ -360,19 +360,60 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public static anywheresoftware.b4a.inappbilling3.BillingManager3 _billing = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _lsventries = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblinfo = null;
 public static String  _process_globals() throws Exception{
+_billing = new anywheresoftware.b4a.inappbilling3.BillingManager3();
 return "";
 }
 public static String  _globals() throws Exception{
 return "";
 }
+/**
+ * The editions on offer. A purchase goes through the app store; its answer comes back in
+ * billing_purchasecompleted.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("licensemenu",mostCurrent.activityBA);
+_billing.Initialize(processBA,"billing","");
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("app_upgrade"));
+mostCurrent._lsventries.getSingleLineLayout().Label.setTextColor(Common.Colors.Black);
+mostCurrent._lsventries.getSingleLineLayout().setItemHeight(Common.DipToCurrent((int) (70)));
+// The list position picks the product: 0 standard, 1 professional.
+mostCurrent._lsventries.AddSingleLine(mostCurrent._main._translations._translate("standard_user")+Common.CRLF+mostCurrent._main._translations._translate("standard_description"));
+mostCurrent._lsventries.AddSingleLine(mostCurrent._main._translations._translate("professional_user")+Common.CRLF+mostCurrent._main._translations._translate("professional_description"));
+mostCurrent._lblinfo.setText(mostCurrent._main._translations._translate("upgrade_description"));
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _lsventries_itemclick(int _position,Object _value) throws Exception{
+String _product = "standard";
+if (_position==1) { 
+_product = "professional";};
+if (Common.Msgbox2(BA.ObjectToCharSequence(_value),mostCurrent._main._translations._translate("pricing_details"),mostCurrent._main._translations._translate("upgrade"),"",mostCurrent._main._translations._translate("not_now"),(Bitmap)(Common.Null),mostCurrent.activityBA)==Common.DialogResponse.POSITIVE) { 
+_billing.RequestPayment(processBA,_product);
+ };
+return "";
+}
+public static String  _billing_purchasecompleted(boolean _success,String _product) throws Exception{
+if (_success) { 
+// main reads the same product names at start-up
+if ((_product).equals("professional")) { 
+mostCurrent._main._appedition = "Professional";}
+else {
+mostCurrent._main._appedition = "Standard";};
+mostCurrent._lblinfo.setText(mostCurrent._main._translations._translate("thank_you")+Common.CRLF+mostCurrent._main._translations._translate("upgraded"));
+ }else {
+// Nothing was bought: the app stays in the trial edition.
+mostCurrent._lblinfo.setText(mostCurrent._main._translations._translate("not_charged")+Common.CRLF+mostCurrent._main._translations._translate("trial_period_expired"));
+ };
 return "";
 }
 }

@@ -665,12 +665,14 @@ return "";
  * Menu: settings.
  */
 public static String  _mnusettings_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,"SettingsAct");
 return "";
 }
 /**
  * Menu: about.
  */
 public static String  _mnuabout_click() throws Exception{
+anywheresoftware.b4a.keywords.Common.StartActivity(mostCurrent.activityBA,"About");
 return "";
 }
 public static String  _tab_click() throws Exception{

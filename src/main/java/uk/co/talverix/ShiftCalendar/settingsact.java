@@ -360,19 +360,219 @@ public uk.co.talverix.ShiftCalendar.about _about = null;
 public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmainentry = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvclose = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ListViewWrapper _lsvsettings = null;
 public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._lsvsettings = new anywheresoftware.b4a.objects.ListViewWrapper();
 return "";
 }
+/**
+ * One row per setting that main reads, then the device calendar actions.
+ */
 public static String  _activity_create(boolean _firsttime) throws Exception{
+int _top = 0;
+mostCurrent._activity.LoadLayout("settings",mostCurrent.activityBA);
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("settings"));
+mostCurrent._about._draw_icon("iconClose.svg",mostCurrent._imvclose);
+mostCurrent._lsvsettings.Initialize(mostCurrent.activityBA,"lsvsettings");
+mostCurrent._lsvsettings.getSingleLineLayout().Label.setTextColor(Common.Colors.Black);
+_top = (int) (mostCurrent._lbltitle.getTop()+mostCurrent._lbltitle.getHeight()+Common.DipToCurrent((int) (10)));
+mostCurrent._pnlmainentry.AddView((android.view.View)(mostCurrent._lsvsettings.getObject()),(int) (0),_top,mostCurrent._pnlmainentry.getWidth(),(int) (mostCurrent._pnlmainentry.getHeight()-_top));
+_fill_list();
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _fill_list() throws Exception{
+uk.co.talverix.ShiftCalendar.translation _t = mostCurrent._main._translations;
+mostCurrent._lsvsettings.Clear();
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("date_format")+": "+mostCurrent._main._dateformat);
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("time_format")+": "+((mostCurrent._main._currentshiftname).equals("HH:mm") ? _t._translate("twenty_four_hour_clock") : _t._translate("twelve_hour_clock")));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("currency_symbol")+": "+mostCurrent._main._currency);
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("first_day_of_week")+": "+mostCurrent._main._firstdayofweek);
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("paper_size")+": "+mostCurrent._main._papersize);
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("shift_alarm")+": "+_t._translate(mostCurrent._main._alarmstatus.toLowerCase()));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("days_to_include")+": "+((mostCurrent._main._activityview).equals("All") ? _t._translate("all_days") : _t._translate("only_days_with_data")));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("sync_external_calendars")+": "+_t._translate(mostCurrent._main._addshiftstodevicecalendar ? "on" : "off"));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("select_calendar")+": "+BA.NumberToString(mostCurrent._main._devicecalendarid));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("entry_prefix")+": "+mostCurrent._main._calendarprefix);
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("use_reminder")+": "+_t._translate((mostCurrent._main._purchasetoken).equals("True") ? "on" : "off"));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("reminder_time_period")+": "+BA.NumberToString((int) (mostCurrent._main._doublevalue3)));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("sync_device_calendar"));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("clear_calendar_entries"));
+return "";
+}
+/**
+ * InputList of the given texts; returns the chosen index or a negative value when cancelled.
+ */
+public static int  _choose(String _title,String[] _items) throws Exception{
+return Common.InputList(Common.ArrayToList(_items),_title,(int) (-1),mostCurrent.activityBA);
+}
+/**
+ * InputDialog with a start text; returns the text, or "" when cancelled.
+ */
+public static String  _ask(String _title,String _message,String _input,int _inputtype) throws Exception{
+anywheresoftware.b4a.agraham.dialogs.InputDialog _id = new anywheresoftware.b4a.agraham.dialogs.InputDialog();
+_id.setInput(_input);
+_id.setInputType(_inputtype);
+if (_id.Show(_message,_title,mostCurrent._main._translations._translate("ok"),mostCurrent._main._translations._translate("cancel"),"",mostCurrent.activityBA,(Bitmap)(Common.Null))!=Common.DialogResponse.POSITIVE) { 
+return "";};
+return _id.getInput().trim();
+}
+/**
+ * A date typed in the user's date format; -1 when cancelled or not a date.
+ */
+public static long  _ask_date(String _title) throws Exception{
+String _d = "";
+Common.DateTime.setDateFormat(mostCurrent._main._dateformat);
+_d = _ask(_title,mostCurrent._main._dateformat,Common.DateTime.Date(Common.DateTime.getNow()),(int) (1));
+try { 
+return Common.DateTime.DateParse(_d);
+ } 
+       catch (Exception _e) {
+			processBA.setLastException(_e);
+return (long) (-1);
+ }
+}
+public static String  _save(String _key,String _value) throws Exception{
+mostCurrent._statemanager._setsetting(mostCurrent.activityBA,_key,_value);
+_fill_list();
+return "";
+}
+public static String  _lsvsettings_itemclick(int _position,Object _value) throws Exception{
+uk.co.talverix.ShiftCalendar.translation _t = mostCurrent._main._translations;
+String[] _values = null;
+String[] _days = new String[]{"sunday","monday","tuesday","wednesday","thursday","friday","saturday"};
+String _s = "";
+int _i = 0;
+long _start = 0L;
+long _end = 0L;
+assignment _assign = new assignment();
+_assign._initialize(processBA,settingsact.getObject());
+switch (_position) {
+case 0: {
+_values = new String[]{"dd/MM/yyyy","dd.MM.yyyy","MM/dd/yyyy","yyyy/MM/dd","yyyy.MM.dd","yyyy-MM-dd"};
+_i = _choose(_t._translate("set_the_date_format"),_values);
+if (_i>=0) { 
+mostCurrent._main._dateformat = _values[_i];
+_save("DateFormat",_values[_i]);};
+ break; }
+case 1: {
+_values = new String[]{"hh:mm a","HH:mm"};
+_i = _choose(_t._translate("set_the_time_format"),new String[]{_t._translate("twelve_hour_clock"),_t._translate("twenty_four_hour_clock")});
+if (_i>=0) { 
+mostCurrent._main._currentshiftname = _values[_i];
+_save("TimeFormat",_values[_i]);};
+ break; }
+case 2: {
+_values = new String[]{_t._translate("auto_detect"),"£","$","€","¥"};
+_i = _choose(_t._translate("select_the_required_currency"),_values);
+if (_i==0) { 
+_values[0] = java.util.Currency.getInstance(java.util.Locale.getDefault()).getSymbol();};
+if (_i>=0) { 
+mostCurrent._main._currency = _values[_i];
+_save("Currency",_values[_i]);};
+ break; }
+case 3: {
+_values = new String[7];
+for (_i = 0; _i <= 6; _i++) {
+_values[_i] = _t._translate(_days[_i]);
+ }
+_i = _choose(_t._translate("change_first_day_of_week"),_values);
+if (_i>=0) { 
+mostCurrent._main._firstdayofweek = _values[_i];
+_save("FirstDayOfWeek",_days[_i]);};
+ break; }
+case 4: {
+_values = new String[]{"A4","Letter"};
+_i = _choose(_t._translate("select_paper_size"),_values);
+if (_i>=0) { 
+mostCurrent._main._papersize = _values[_i];
+_save("PaperSize",_values[_i]);};
+ break; }
+case 5: {
+_i = _choose(_t._translate("alarm_on_off"),new String[]{_t._translate("on"),_t._translate("off")});
+if (_i>=0) { 
+mostCurrent._main._alarmstatus = (_i==0) ? "On" : "Off";
+_save("AlarmStatus",mostCurrent._main._alarmstatus);};
+ break; }
+case 6: {
+_i = _choose(_t._translate("show_all_days_or_only_days_which_have_data"),new String[]{_t._translate("all_days"),_t._translate("only_days_with_data")});
+if (_i>=0) { 
+mostCurrent._main._activityview = (_i==0) ? "All" : "AssignedOnly";
+_save("ActivityView",mostCurrent._main._activityview);};
+ break; }
+case 7: {
+_i = _choose(_t._translate("sync_external_calendars"),new String[]{_t._translate("on"),_t._translate("off")});
+if (_i>=0) { 
+mostCurrent._main._addshiftstodevicecalendar = _i==0;
+_save("AddShiftsToDeviceCalendar",(_i==0) ? "True" : "False");};
+ break; }
+case 8: {
+_s = _ask(_t._translate("select_calendar"),_t._translate("select_the_device_calendar_to_update_with_primary_calendar"),BA.NumberToString(mostCurrent._main._devicecalendarid),(int) (4098));
+if (Common.IsNumber(_s)) { 
+mostCurrent._main._devicecalendarid = (int) (Double.parseDouble(_s));
+_save("DeviceCalendarID",BA.NumberToString(mostCurrent._main._devicecalendarid));};
+ break; }
+case 9: {
+_s = _ask(_t._translate("update_calendar_prefix"),_t._translate("entry_prefix_used_to_assoicate_app_calendar_entries"),mostCurrent._main._calendarprefix,(int) (1));
+if (_s.length()>10) { 
+Common.Msgbox(_t._translate("max_ten_chars"),_t._translate("entry_prefix"),mostCurrent.activityBA);}
+else if (_s.length()>0 && !(_s).equals(mostCurrent._main._calendarprefix)) { 
+// The phone's entries are found by their prefix, so they take the new one first.
+_assign._updateprefix_devicecalendar(mostCurrent._main._calendarprefix,_s);
+mostCurrent._main._calendarprefix = _s;
+_save("CalendarPrefix",_s);
+Common.ToastMessageShow(_t._translate("calendar_entries_updated"),Common.False);
+ };
+ break; }
+case 10: {
+_i = _choose(_t._translate("use_reminder_description"),new String[]{_t._translate("on"),_t._translate("off")});
+if (_i>=0) { 
+mostCurrent._main._purchasetoken = (_i==0) ? "True" : "False";
+_save("UseReminder",mostCurrent._main._purchasetoken);};
+ break; }
+case 11: {
+_s = _ask(_t._translate("reminder_time_period"),_t._translate("specify_reminder_period"),BA.NumberToString((int) (mostCurrent._main._doublevalue3)),(int) (2));
+if (Common.IsNumber(_s)) { 
+mostCurrent._main._doublevalue3 = Double.parseDouble(_s);
+_save("ReminderMinutes",_s);}
+else if (_s.length()>0) { 
+Common.Msgbox(_t._translate("reminder_error"),_t._translate("use_reminder"),mostCurrent.activityBA);};
+ break; }
+case 12: {
+_start = _ask_date(_t._translate("select_start_date_to_sync"));
+if (_start>=0) { 
+_assign._sync_devicecalendar(_start);
+Common.ToastMessageShow(_t._translate("calendar_entries_updated"),Common.False);
+ };
+ break; }
+case 13: {
+if (Common.Msgbox2(_t._translate("calendar_clear_warning"),_t._translate("clear_calendar_entries"),_t._translate("yes"),"",_t._translate("no"),(Bitmap)(Common.Null),mostCurrent.activityBA)==Common.DialogResponse.POSITIVE) { 
+_start = _ask_date(_t._translate("select_start_date_to_clear"));
+_end = _ask_date(_t._translate("select_end_date_to_clear"));
+if (_start>=0 && _end>=_start) { 
+// the end day is cleared too
+_assign._deleteperiod_devicecalendar(_start,Common.DateTime.Add(_end,(int) (0),(int) (0),(int) (1))-1);
+Common.ToastMessageShow(_t._translate("calendar_entries_removed"),Common.False);
+ };
+ };
+ break; }
+}
+;
+return "";
+}
+public static String  _closepopup_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 }
