@@ -114,8 +114,8 @@ public class SettingsTest extends AppTest {
 		return out;
 	}
 
+	/** Through the context menu: long press on the day, tap the shift's cell. */
 	static void assign(main m, String day, String label) {
-		m.getWindow().getDecorView();
 		find(m.getWindow().getDecorView(), day).performLongClick();
 		idle();
 		contextmenu c = follow(m, contextmenu.class);
