@@ -394,6 +394,7 @@ public static long _currentdate = 0L;
 public static String _activityview = "";
 public static String _papersize = "";
 public static String _subtitle = "";
+public static int _page = 0;
 public uk.co.talverix.ShiftCalendar.customcalendar _calendar = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblmonth = null;
 public anywheresoftware.b4a.objects.PanelWrapper _pnltabs = null;
@@ -508,8 +509,9 @@ mostCurrent._activity.AddMenuItem(_translations._translate("help_about"),"mnuAbo
 return "";
 }
 public static String  _activity_resume() throws Exception{
-// Coming back from another screen: the calendar shows what was changed there.
+// Coming back from another screen: the calendar and the page on show show what was changed there.
 _calendar_refresh();
+_show_page(_page);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -600,8 +602,9 @@ public static String  _show_month_title() throws Exception{
 mostCurrent._lblmonth.setText(mostCurrent._dateutils._getmonthname(mostCurrent.activityBA,_currentdate)+" "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate)));
 return "";
 }
-public static String  _show_page(int _page) throws Exception{
+public static String  _show_page(int _pagenumber) throws Exception{
 int _i = 0;
+_page = _pagenumber;
 for (_i = 0; _i <= 3; _i++) {
 mostCurrent._pnlpages[_i].setVisible(_i==_page);
  }
