@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -186,6 +187,38 @@ public class InputDialog {
 				box.addView(view, new FrameLayout.LayoutParams(width, height));
 			}
 			response = show(act, title, null, box, positive, cancel, negative, icon);
+			return response;
+		}
+	}
+
+	/** A date (DatePicker); DateTicks is the start of the chosen day in DateTime's time zone. */
+	public static class DateDialog {
+		private long ticks = DateTime.getNow();
+		private int response = DialogInterface.BUTTON_NEUTRAL;
+
+		public long getDateTicks() {
+			return ticks;
+		}
+
+		public void setDateTicks(long t) {
+			ticks = t;
+		}
+
+		public int getResponse() {
+			return response;
+		}
+
+		public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon)
+				throws java.text.ParseException {
+			DatePicker picker = new DatePicker(activity(ba));
+			picker.updateDate(DateTime.GetYear(ticks), DateTime.GetMonth(ticks) - 1, DateTime.GetDayOfMonth(ticks));
+			response = show(activity(ba), title, message, picker, positive, cancel, negative, icon);
+			if (response == DialogInterface.BUTTON_POSITIVE) {
+				String format = DateTime.getDateFormat();
+				DateTime.setDateFormat("yyyy-MM-dd");
+				ticks = DateTime.DateParse(picker.getYear() + "-" + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth());
+				DateTime.setDateFormat(format);
+			}
 			return response;
 		}
 	}

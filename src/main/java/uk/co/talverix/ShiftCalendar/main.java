@@ -653,13 +653,44 @@ return "";
  * Menu: the PDF calendar.
  */
 public static String  _mnupdfcalendar_click() throws Exception{
+uk.co.talverix.ShiftCalendar.pdfcalendar _pdf = null;
+long[] _months = _ask_months();
+if (_months==null) { 
+return "";};
+_pdf = new uk.co.talverix.ShiftCalendar.pdfcalendar();
+_pdf._initialize(mostCurrent.activityBA,_months[0],_months[1]);
+_pdf._make_calendar();
 return "";
 }
 /**
  * Menu: the PDF shift rota.
  */
 public static String  _mnupdfrota_click() throws Exception{
+uk.co.talverix.ShiftCalendar.pdfrota _pdf = null;
+long[] _months = _ask_months();
+if (_months==null) { 
+return "";};
+_pdf = new uk.co.talverix.ShiftCalendar.pdfrota();
+_pdf._initialize(mostCurrent.activityBA,_months[0],_months[1]);
+_pdf._make_calendar();
 return "";
+}
+/**
+ * Asks the first and last month of a PDF, each as its 1st; null when either is cancelled.
+ */
+public static long[]  _ask_months() throws Exception{
+anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dd = null;
+long[] _months = new long[2];
+String[] _keys = new String[]{"select_start_date","select_end_date"};
+int _i = 0;
+_dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
+_dd.setDateTicks(_currentdate);
+for (_i = 0; _i <= 1; _i++) {
+if (_dd.Show("",_translations._translate(_keys[_i]),_translations._translate("ok"),_translations._translate("cancel"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return null;};
+_months[_i] = anywheresoftware.b4a.keywords.Common.DateTime.Add(_dd.getDateTicks(),(int) (0),(int) (0),(int) (1-anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(_dd.getDateTicks())));
+ }
+return _months;
 }
 /**
  * Menu: settings.

@@ -279,6 +279,7 @@ _firstweekday = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWee
  break;
 default: 
 _daynames = new String[]{_main._translations.translate("sun_upper"),_main._translations.translate("mon_upper"),_main._translations.translate("tue_upper"),_main._translations.translate("wed_upper"),_main._translations.translate("thu_upper"),_main._translations.translate("fri_upper"),_main._translations.translate("sat_upper")};
+_firstweekday = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_firstofmonth));
  break;
 }
 ;

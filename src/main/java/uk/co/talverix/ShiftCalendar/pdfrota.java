@@ -439,6 +439,7 @@ public class pdfrota
       // 23 points per column.
       this._calgridcolwidth = ((int)((double)this._calgridheight / this._caldaysinmonth));
       
+      gName = arrayOfString[0][1]; this._calgroup = gName;
 	  _header_section();
 
       // One row per user for the current month
