@@ -225,6 +225,38 @@ public class InputDialog {
 		}
 	}
 
+	/** A date (DatePicker); DateTicks is the start of the chosen day in DateTime's time zone. */
+	public static class DateDialog {
+		private long ticks = DateTime.getNow();
+		private int response = DialogInterface.BUTTON_NEUTRAL;
+
+		public long getDateTicks() {
+			return ticks;
+		}
+
+		public void setDateTicks(long t) {
+			ticks = t;
+		}
+
+		public int getResponse() {
+			return response;
+		}
+
+		public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon)
+				throws java.text.ParseException {
+			DatePicker picker = new DatePicker(activity(ba));
+			picker.updateDate(DateTime.GetYear(ticks), DateTime.GetMonth(ticks) - 1, DateTime.GetDayOfMonth(ticks));
+			response = show(activity(ba), title, message, picker, positive, cancel, negative, icon);
+			if (response == DialogInterface.BUTTON_POSITIVE) {
+				String format = DateTime.getDateFormat();
+				DateTime.setDateFormat("yyyy-MM-dd");
+				ticks = DateTime.DateParse(picker.getYear() + "-" + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth());
+				DateTime.setDateFormat(format);
+			}
+			return response;
+		}
+	}
+
 	static Activity activity(BA ba) {
 		Activity act = ba.findActivity();
 		if (act == null)
