@@ -1,5 +1,6 @@
 // Stand-in for agraham's Dialogs library: modal AlertDialogs (shown through Msgbox.showModal) that ask for a
-// text (InputDialog), a time (TimeDialog, a TimePicker), a colour (ColorDialog, red/green/blue SeekBars) or
+// text (InputDialog), a time (TimeDialog, a TimePicker), a day (DateDialog, a DatePicker), a colour (ColorDialog,
+// red/green/blue SeekBars) or
 // show the caller's own view (CustomDialog2). Show returns the DialogResponse (POSITIVE -1, CANCEL -3,
 // NEGATIVE -2); an empty button text means no such button.
 package anywheresoftware.b4a.agraham.dialogs;
@@ -221,38 +222,6 @@ public class InputDialog {
 				box.addView(view, new FrameLayout.LayoutParams(width, height));
 			}
 			response = show(act, title, null, box, positive, cancel, negative, icon);
-			return response;
-		}
-	}
-
-	/** A date (DatePicker); DateTicks is the start of the chosen day in DateTime's time zone. */
-	public static class DateDialog {
-		private long ticks = DateTime.getNow();
-		private int response = DialogInterface.BUTTON_NEUTRAL;
-
-		public long getDateTicks() {
-			return ticks;
-		}
-
-		public void setDateTicks(long t) {
-			ticks = t;
-		}
-
-		public int getResponse() {
-			return response;
-		}
-
-		public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon)
-				throws java.text.ParseException {
-			DatePicker picker = new DatePicker(activity(ba));
-			picker.updateDate(DateTime.GetYear(ticks), DateTime.GetMonth(ticks) - 1, DateTime.GetDayOfMonth(ticks));
-			response = show(activity(ba), title, message, picker, positive, cancel, negative, icon);
-			if (response == DialogInterface.BUTTON_POSITIVE) {
-				String format = DateTime.getDateFormat();
-				DateTime.setDateFormat("yyyy-MM-dd");
-				ticks = DateTime.DateParse(picker.getYear() + "-" + (picker.getMonth() + 1) + "-" + picker.getDayOfMonth());
-				DateTime.setDateFormat(format);
-			}
 			return response;
 		}
 	}
