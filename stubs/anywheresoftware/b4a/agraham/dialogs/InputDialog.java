@@ -1,8 +1,7 @@
 // Stand-in for agraham's Dialogs library: modal AlertDialogs (shown through Msgbox.showModal) that ask for a
 // text (InputDialog), a time (TimeDialog, a TimePicker), a day (DateDialog, a DatePicker), a colour (ColorDialog,
-// red/green/blue SeekBars) or
-// show the caller's own view (CustomDialog2). Show returns the DialogResponse (POSITIVE -1, CANCEL -3,
-// NEGATIVE -2); an empty button text means no such button.
+// red/green/blue SeekBars) or show the caller's own view (CustomDialog2). Show returns the DialogResponse
+// (POSITIVE -1, CANCEL -3, NEGATIVE -2); an empty button text means no such button.
 package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.Activity;
