@@ -1,5 +1,5 @@
 // Stand-in for agraham's Dialogs library: modal AlertDialogs (shown through Msgbox.showModal) that ask for a
-// text (InputDialog), a time (TimeDialog, a TimePicker), a colour (ColorDialog, red/green/blue SeekBars) or
+// text (InputDialog), a time (TimeDialog, a TimePicker), a date (DateDialog, a DatePicker), a colour (ColorDialog, red/green/blue SeekBars) or
 // show the caller's own view (CustomDialog2). Show returns the DialogResponse (POSITIVE -1, CANCEL -3,
 // NEGATIVE -2); an empty button text means no such button.
 package anywheresoftware.b4a.agraham.dialogs;
@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -186,6 +187,43 @@ public class InputDialog {
 				box.addView(view, new FrameLayout.LayoutParams(width, height));
 			}
 			response = show(act, title, null, box, positive, cancel, negative, icon);
+			return response;
+		}
+	}
+
+	public static class DateDialog {
+		private long ticks = DateTime.getNow();
+		private int response = DialogInterface.BUTTON_NEUTRAL;
+
+		/** The chosen day's start in DateTime's current time zone. */
+		public long getDateTicks() {
+			return ticks;
+		}
+
+		public void setDateTicks(long t) {
+			ticks = t;
+		}
+
+		public int getResponse() {
+			return response;
+		}
+
+		public int Show(String message, String title, String positive, String cancel, String negative, BA ba, Bitmap icon) {
+			Activity act = activity(ba);
+			DatePicker picker = new DatePicker(act);
+			picker.updateDate(DateTime.GetYear(ticks), DateTime.GetMonth(ticks) - 1, DateTime.GetDayOfMonth(ticks));
+			response = show(act, title, message, picker, positive, cancel, negative, icon);
+			if (response == DialogInterface.BUTTON_POSITIVE) {
+				String format = DateTime.getDateFormat();
+				DateTime.setDateFormat("dd/MM/yyyy");
+				try {
+					ticks = DateTime.DateParse(picker.getDayOfMonth() + "/" + (picker.getMonth() + 1) + "/" + picker.getYear());
+				} catch (java.text.ParseException e) {
+					throw new RuntimeException(e);
+				} finally {
+					DateTime.setDateFormat(format);
+				}
+			}
 			return response;
 		}
 	}

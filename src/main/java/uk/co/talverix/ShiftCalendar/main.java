@@ -623,6 +623,77 @@ return "";
  * The activity report of the month on show.
  */
 public static String  _show_activity_page() throws Exception{
+int _width = 0;
+int _rowheight = 0;
+if (mostCurrent._activitylist!=null) { 
+// Shown again: the month on show, with the data as it is now.
+mostCurrent._lblactivityfilter.setText(_translations._translate("filter"));
+mostCurrent._activitylist._treeview_refresh(anywheresoftware.b4a.keywords.Common.True);
+return "";
+ };
+_width = mostCurrent._pnlpages[(int) (1)].getWidth();
+_rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40));
+// A row with the filter and the days to include, above the tree.
+mostCurrent._lblactivityfilter = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblactivityfilter.Initialize(mostCurrent.activityBA,"lblActivityFilter");
+mostCurrent._lblactivityfilter.setText(_translations._translate("filter"));
+mostCurrent._lblactivityfilter.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+mostCurrent._lblactivityfilter.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._pnlpages[(int) (1)].AddView((android.view.View)(mostCurrent._lblactivityfilter.getObject()),(int) (0),(int) (0),(int) (_width/(double)2),_rowheight);
+mostCurrent._lblactivitydays = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lblactivitydays.Initialize(mostCurrent.activityBA,"lblActivityDays");
+mostCurrent._lblactivitydays.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+mostCurrent._lblactivitydays.setGravity(anywheresoftware.b4a.keywords.Common.Gravity.CENTER);
+mostCurrent._pnlpages[(int) (1)].AddView((android.view.View)(mostCurrent._lblactivitydays.getObject()),(int) (_width/(double)2),(int) (0),(int) (_width/(double)2),_rowheight);
+_show_activity_days();
+mostCurrent._activitylist = new uk.co.talverix.ShiftCalendar.activitydetail();
+mostCurrent._activitylist._initialize(mostCurrent.activityBA,"month",(long) (0),(long) (0));
+mostCurrent._pnlpages[(int) (1)].AddView((android.view.View)(mostCurrent._activitylist._treeview_detail().getObject()),(int) (0),_rowheight,_width,(int) (mostCurrent._pnlpages[(int) (1)].getHeight()-_rowheight));
+return "";
+}
+public uk.co.talverix.ShiftCalendar.activitydetail _activitylist = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblactivityfilter = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblactivitydays = null;
+public static String  _show_activity_days() throws Exception{
+if (_activityview.equals("All")) { 
+mostCurrent._lblactivitydays.setText(_translations._translate("all_days"));}
+else {
+mostCurrent._lblactivitydays.setText(_translations._translate("only_days_with_data"));};
+return "";
+}
+/**
+ * Lists the days from one date to another, asked in two date dialogs.
+ */
+public static String  _lblactivityfilter_click() throws Exception{
+anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog _dd = null;
+long _from = 0L;
+_dd = new anywheresoftware.b4a.agraham.dialogs.InputDialog.DateDialog();
+_dd.setDateTicks(mostCurrent._activitylist._filterfrom);
+if (_dd.Show("",_translations._translate("start_date"),_translations._translate("ok"),_translations._translate("cancel"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return "";};
+_from = _dd.getDateTicks();
+_dd.setDateTicks(mostCurrent._activitylist._filterto);
+if (_dd.Show("",_translations._translate("end_date"),_translations._translate("ok"),_translations._translate("cancel"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null))!=anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+return "";};
+mostCurrent._activitylist._viewmode = "filter";
+mostCurrent._activitylist._filterfrom = _from;
+mostCurrent._activitylist._filterto = _dd.getDateTicks();
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_dateformat);
+mostCurrent._lblactivityfilter.setText(anywheresoftware.b4a.keywords.Common.DateTime.Date(_from)+" - "+anywheresoftware.b4a.keywords.Common.DateTime.Date(_dd.getDateTicks()));
+mostCurrent._activitylist._treeview_refresh(anywheresoftware.b4a.keywords.Common.False);
+return "";
+}
+/**
+ * Switches between all days and only the days with data, and keeps the choice.
+ */
+public static String  _lblactivitydays_click() throws Exception{
+if (_activityview.equals("All")) { 
+_activityview = "AssignedOnly";}
+else {
+_activityview = "All";};
+mostCurrent._statemanager._setsetting(processBA,"ActivityView",_activityview);
+_show_activity_days();
+mostCurrent._activitylist._treeview_refresh(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 /**
@@ -701,6 +772,48 @@ return "";
  * Shows the selected day's shift and pay items under the calendar.
  */
 public static String  _day_detail(long _date) throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
+String _note = "";
+// The calendar selects a day while it is built, before the detail panel exists.
+if (mostCurrent._pnldetail.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+return "";};
+if (mostCurrent._paycodelist==null) { 
+// The shift row on top, the day's pay items under it.
+mostCurrent._pnldetail.LoadLayout("day_detail",mostCurrent.activityBA);
+mostCurrent._paycodelist = new uk.co.talverix.ShiftCalendar.paycode();
+mostCurrent._paycodelist._initialize(mostCurrent.activityBA);
+mostCurrent._pnldetail.AddView((android.view.View)(mostCurrent._paycodelist._treeview_detail(_date,_currentuserid).getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44)),mostCurrent._pnldetail.getWidth(),(int) (mostCurrent._pnldetail.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (44))));
+ }else {
+mostCurrent._paycodelist._treeview_refresh(_date,_currentuserid);
+ };
+_cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cur.setObject(_database.ExecQuery2("SELECT s.ShiftName, IFNULL(s.Location,'') as Location, s.StartTime, s.EndTime, s.Label, s.BgColour, s.TxtColour FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 1",new String[]{BA.NumberToString(_date),BA.NumberToString(_currentuserid)}));
+if (_cur.getRowCount()>0) { 
+_cur.setPosition((int) (0));
+mostCurrent._lblshift2.setVisible(anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._lblshift2.setText(_cur.GetString("Label"));
+mostCurrent._lblshift2.setColor(_cur.GetInt("BgColour"));
+mostCurrent._lblshift2.setTextColor(_cur.GetInt("TxtColour"));
+mostCurrent._lblshiftname.setText(_cur.GetString("ShiftName"));
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_currentshiftname);
+mostCurrent._lblshiftdesc.setText(anywheresoftware.b4a.keywords.Common.DateTime.Time(_cur.GetLong("StartTime"))+" - "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_cur.GetLong("EndTime"))+"  "+_cur.GetString("Location"));
+ }else {
+// A day without a shift says so, and shows its note if it has one.
+mostCurrent._lblshift2.setVisible(anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._lblshiftname.setText(_translations._translate("no_shift"));
+_note = _database.ExecQuerySingleResult2("SELECT n.NoteText FROM Assignment a INNER JOIN Note n on n.rowid = a.RecordID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 2",new String[]{BA.NumberToString(_date),BA.NumberToString(_currentuserid)});
+if (_note==null) { 
+_note = _translations._translate("no_notes");};
+mostCurrent._lblshiftdesc.setText(_note);
+ };
+_cur.Close();
+// The day's wage: the shift's paid hours and the pay code hours, each at its rate times the wage rate.
+mostCurrent._lblwage.setText(_currency+anywheresoftware.b4a.keywords.Common.NumberFormat2(Double.parseDouble(_database.ExecQuerySingleResult2("SELECT IFNULL(SUM(Amount),0) FROM (SELECT (ph.PaidHours/3600.00) * h.Multiplier * IFNULL(w.WageRate,0) as Amount FROM Assignment a INNER JOIN ShiftPaidHours ph on ph.ShiftID = a.RecordID INNER JOIN HourlyRate h on h.rowid = ph.HourlyRateID LEFT OUTER JOIN WageRate w on w.UserID = a.UserID AND w.EffectiveDate <= a.ApplyDate AND w.ExpirationDate >= a.ApplyDate WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 1 UNION ALL SELECT o.Quantity * h.Multiplier * IFNULL(w.WageRate,0) FROM Assignment a INNER JOIN Overtime o on o.rowid = a.RecordID INNER JOIN HourlyRate h on h.rowid = o.HourlyRateID LEFT OUTER JOIN WageRate w on w.UserID = a.UserID AND w.EffectiveDate <= a.ApplyDate AND w.ExpirationDate >= a.ApplyDate WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 3)",new String[]{BA.NumberToString(_date),BA.NumberToString(_currentuserid),BA.NumberToString(_date),BA.NumberToString(_currentuserid)})),(int) (1),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False));
 return "";
 }
+public uk.co.talverix.ShiftCalendar.paycode _paycodelist = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblshift2 = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblshiftname = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblshiftdesc = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lblwage = null;
 }

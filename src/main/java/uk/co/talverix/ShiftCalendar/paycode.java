@@ -67,13 +67,13 @@ _paymentlbl.setObject((android.widget.TextView)(_panel.GetView((int) (1)).getObj
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _namelbl.setText("");
 _paymentlbl.setText("");
-_recordtype = (int)(Double.parseDouble(_main._database.ExecQuerySingleResult2("SELECT AssignType FROM Assignment WHERE rowid = ?",new String[]{BA.NumberToString(_cellid)})));
+_recordtype = (int)(Double.parseDouble(_main._database.ExecQuerySingleResult2("SELECT AssignType FROM Assignment WHERE rowid = ?",new String[]{BA.NumberToString(_cellid%100000000L)})));
 // type 1 is a shift, anything else is read as overtime
 if (_recordtype==1) { 
 // PaidHours is in seconds. Dividing by 3600.00 rather than 3600 keeps SQLite from
 // integer-dividing, so 27000 gives 7.5 hours, not 7. The left join with IFNULL keeps the row when
 // no wage rate covers ApplyDate, and Payment is then 0.
-_rs.setObject(_main._database.ExecQuery2("SELECT h.Name, (h.Multiplier * IFNULL(w.WageRate,0)) * (s.PaidHo"+"urs/3600.00) as Payment, (s.PaidHours/3600.00) as Quantity FROM Assignme"+"nt a INNER JOIN Shift s on s.rowid = a.RecordID INNER JOIN Hou"+"rlyRate h on h.rowid = s.HourlyRateID LEFT OUTER JOIN WageRate "+"w on w.UserID = a.UserID AND w.EffectiveDate <= a.ApplyDate AN"+"D w.ExpirationDate >= a.ApplyDate WHERE a.rowid = ? ",new String[]{BA.NumberToString(_cellid)}));
+_rs.setObject(_main._database.ExecQuery2("SELECT h.Name, (h.Multiplier * IFNULL(w.WageRate,0)) * (ph.PaidHo"+"urs/3600.00) as Payment, (ph.PaidHours/3600.00) as Quantity FROM Assignme"+"nt a INNER JOIN Shift s on s.rowid = a.RecordID INNER JOIN ShiftPaidHours ph on ph.ShiftID = s.rowid INNER JOIN Hou"+"rlyRate h on h.rowid = ph.HourlyRateID LEFT OUTER JOIN WageRate "+"w on w.UserID = a.UserID AND w.EffectiveDate <= a.ApplyDate AN"+"D w.ExpirationDate >= a.ApplyDate WHERE a.rowid = ? AND ph.rowid = ? ",new String[]{BA.NumberToString(_cellid%100000000L),BA.NumberToString(_cellid/100000000L)}));
  }else {
 // Overtime Quantity is already in hours, so only the multiplier and wage rate are applied.
 _rs.setObject(_main._database.ExecQuery2("SELECT h.Name, (h.Multiplier * IFNULL(w.WageRate,0)) * o.Quantit"+"y as Payment, o.Quantity FROM Assignment a INNER JOIN Overtime o "+"on o.rowid = a.RecordID INNER JOIN HourlyRate h on h.rowid = o."+"HourlyRateID LEFT OUTER JOIN WageRate w on w.UserID = a.UserID "+"AND w.EffectiveDate <= a.ApplyDate AND w.ExpirationDate >= a.Ap"+"plyDate WHERE a.rowid = ? ",new String[]{BA.NumberToString(_cellid)}));
@@ -125,7 +125,7 @@ _i = 0;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // Only AssignType 1 (shift) and 3 (overtime) rows are listed, sorted by rate name. The four
 // parameters go in the order payday, user, payday, user to match the placeholders.
-_rs.setObject(_main._database.ExecQuery2("SELECT * FROM (SELECT a.rowid, h.name FROM assignment a INNER JOIN Shif"+"t s on s.rowid = a.RecordID INNER JOIN HourlyRate h on h.rowid "+"= s.HourlyRateID WHERE a.AssignType = 1 AND a.ApplyDate = ? AN"+"D a.UserID = ? UNION SELECT a.rowid, h.name FROM assignment a I"+"NNER JOIN Overtime o on o.rowid = a.RecordID INNER JOIN Hourly"+"Rate h on h.rowid = o.HourlyRateID WHERE a.AssignType = 3 AND "+"a.ApplyDate = ? AND a.UserID = ? ORDER BY h.Name) ",new String[]{BA.NumberToString(_payday),BA.NumberToString(_userid),BA.NumberToString(_payday),BA.NumberToString(_userid)}));
+_rs.setObject(_main._database.ExecQuery2("SELECT * FROM (SELECT ph.rowid * 100000000 + a.rowid AS rowid, h.name FROM assignment a INNER JOIN Shif"+"t s on s.rowid = a.RecordID INNER JOIN ShiftPaidHours ph on ph.ShiftID = s.rowid INNER JOIN HourlyRate h on h.rowid "+"= ph.HourlyRateID WHERE a.AssignType = 1 AND a.ApplyDate = ? AN"+"D a.UserID = ? UNION SELECT a.rowid, h.name FROM assignment a I"+"NNER JOIN Overtime o on o.rowid = a.RecordID INNER JOIN Hourly"+"Rate h on h.rowid = o.HourlyRateID WHERE a.AssignType = 3 AND "+"a.ApplyDate = ? AND a.UserID = ? ORDER BY h.Name) ",new String[]{BA.NumberToString(_payday),BA.NumberToString(_userid),BA.NumberToString(_payday),BA.NumberToString(_userid)}));
 {
 final int step5 = 1;
 // An empty cursor gives a limit of -1, so the loop adds nothing.
@@ -133,8 +133,9 @@ final int limit5 = (int) (_rs.getRowCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit5 ;_i = _i + step5 ) {
 _rs.setPosition(_i);
-// The assignment rowid becomes the item ID that _parent_contentfiller receives as _cellid.
-_listview.AddItem("PARENT_NODE",_rs.GetInt("rowid"));
+// The assignment rowid becomes the item ID that _parent_contentfiller receives as _cellid; a shift
+// line adds its ShiftPaidHours rowid times 100000000.
+_listview.AddItem("PARENT_NODE",_rs.GetLong("rowid"));
  }
 };
 return "";
