@@ -244,7 +244,7 @@ public class PatternsTest extends AppTest {
 		AlarmManager am = (AlarmManager) m.getSystemService(Context.ALARM_SERVICE);
 		assertNotNull(shadowOf(am).peekNextScheduledAlarm());
 		Common.CallSubNew(m.activityBA, "Main", "Calendar_Refresh");
-		assertEquals(3, Collections.frequency(texts(m.getWindow().getDecorView()), "E"));
+		assertEquals(3, Collections.frequency(texts(m._calendar._getrootpanel().getObject()), "E"));
 	}
 
 	@Test
