@@ -501,35 +501,12 @@ _assign = new uk.co.talverix.ShiftCalendar.assignment();
 _assign._initialize(mostCurrent.activityBA,patternselect.getObject());
 _assign._applypatterntorange(_startdate,_enddate,_selectedpattern,mostCurrent._main._currentuserid);
 // The new assignments can move the next alarm.
-_update_scheduled_task();
+mostCurrent._shiftalarm._update_scheduled_task(mostCurrent.activityBA);
 mostCurrent._activity.Finish();
 return "";
 }
 public static String  _closepopup_click() throws Exception{
 mostCurrent._activity.Finish();
-return "";
-}
-/**
- * Reschedules the shift alarm as contextmenu does.
- */
-public static String  _update_scheduled_task() throws Exception{
-de.amberhome.locale.Timezone _myzone = null;
-long _next_alarm = 0L;
-long _alarmsec = 0L;
-if ((mostCurrent._main._alarmstatus ).equals("On")) { 
-if (mostCurrent._main._database .IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._main._database .Initialize(mostCurrent._main._appdirectory +"/database","shiftcalendar.s3db",anywheresoftware.b4a.keywords.Common.False);};
-_next_alarm = (long)(Double.parseDouble(mostCurrent._main._database .ExecQuerySingleResult("SELECT MAX(q.alarm) AS alarm FROM ( SELECT alarm FROM ( SELECT ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 AS alarm FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) > cast(strftime('%s','now','localtime') as integer) AND a.assigntype = 1 ORDER BY ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 LIMIT 1 ) a UNION SELECT alarm FROM ( SELECT -1 AS alarm ) b ) q ")));
-if (_next_alarm!=-1) { 
-_myzone = new de.amberhome.locale.Timezone();
-_myzone.Initialize2(mostCurrent._main._timezoneid );
-_alarmsec = (long)(_next_alarm-_myzone.GetOffset(_next_alarm));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,"ShiftAlarm");
-anywheresoftware.b4a.keywords.Common.StartServiceAt(mostCurrent.activityBA,"ShiftAlarm",_alarmsec,anywheresoftware.b4a.keywords.Common.True);
- }else {
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(mostCurrent.activityBA,"ShiftAlarm");
- };
- };
 return "";
 }
 }

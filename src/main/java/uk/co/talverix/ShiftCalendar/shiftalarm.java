@@ -145,22 +145,26 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"Alarm");
  };
 _cur.Close();
  };
-_update_scheduled_task();
+_update_scheduled_task(processBA);
 anywheresoftware.b4a.keywords.Common.StopService(processBA,"");
 return "";
 }
-public static String  _update_scheduled_task() throws Exception{
+/**
+ * Schedules this service at the next alarm, or cancels it when none is left. Also called by the
+ * screens that change assignments.
+ */
+public static String  _update_scheduled_task(anywheresoftware.b4a.BA _ba) throws Exception{
 de.amberhome.locale.Timezone _myzone = null;
 long _next_alarm = 0L;
-if ((mostCurrent._main._alarmstatus /*String*/ ).equals("On")) { 
+if ((main._alarmstatus /*String*/ ).equals("On")) { 
 // the next upcoming alarm of the primary user's shifts, or -1 if there is none (as contextmenu)
-_next_alarm = (long)(Double.parseDouble(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT MAX(q.alarm) AS alarm FROM ( SELECT alarm FROM ( SELECT ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 AS alarm FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) > cast(strftime('%s','now','localtime') as integer) AND a.assigntype = 1 ORDER BY ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 LIMIT 1 ) a UNION SELECT alarm FROM ( SELECT -1 AS alarm ) b ) q ")));
-anywheresoftware.b4a.keywords.Common.CancelScheduledService(processBA,"ShiftAlarm");
+_next_alarm = (long)(Double.parseDouble(main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT MAX(q.alarm) AS alarm FROM ( SELECT alarm FROM ( SELECT ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 AS alarm FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) > cast(strftime('%s','now','localtime') as integer) AND a.assigntype = 1 ORDER BY ((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60)))*1000 LIMIT 1 ) a UNION SELECT alarm FROM ( SELECT -1 AS alarm ) b ) q ")));
+anywheresoftware.b4a.keywords.Common.CancelScheduledService(_ba,"ShiftAlarm");
 if (_next_alarm!=-1) { 
 _myzone = new de.amberhome.locale.Timezone();
-_myzone.Initialize2(mostCurrent._main._timezoneid /*String*/ );
+_myzone.Initialize2(main._timezoneid /*String*/ );
 // the stored local-clock value less the zone offset is the absolute time
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"ShiftAlarm",(long)(_next_alarm-_myzone.GetOffset(_next_alarm)),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.StartServiceAt(_ba,"ShiftAlarm",(long)(_next_alarm-_myzone.GetOffset(_next_alarm)),anywheresoftware.b4a.keywords.Common.True);
  };
  };
 return "";
