@@ -1,6 +1,7 @@
 // Stand-in for the GestureDetectorForB4A library: an android.view.GestureDetector fed from a view's touch
 // events, raising <eventName>_onSingleTapConfirmed / _onDoubleTap / _onLongPress (x, y, MotionEvent) and
-// _onFling (velocityX, velocityY, e1, e2) on the given BA. A clickable view keeps its own click handling.
+// _onFling (velocityX, velocityY, e1, e2) on the given BA. The detector takes the view's touches, so a view's own
+// click / long click is not raised by them as well (a double tap would also give two clicks).
 package flm.b4a.gesturedetector;
 
 import android.view.GestureDetector;
@@ -45,10 +46,6 @@ public class GestureDetectorForB4A {
 				ba.raiseEvent(view, eventName + event, args); // nothing happens when the sub is missing
 			}
 		});
-		view.setOnTouchListener((v, e) -> {
-			boolean handled = detector.onTouchEvent(e);
-			// a clickable view goes on to its own click / long click; another one takes the gesture
-			return handled && !v.isClickable() && !v.isLongClickable();
-		});
+		view.setOnTouchListener((v, e) -> detector.onTouchEvent(e));
 	}
 }

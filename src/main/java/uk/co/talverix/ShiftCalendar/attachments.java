@@ -360,19 +360,50 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlassignlist = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvclose = null;
+public uk.co.talverix.ShiftCalendar.attachmentlist _attachmentlist = null;
 public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._pnlassignlist = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imvclose = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._attachmentlist = new uk.co.talverix.ShiftCalendar.attachmentlist();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _closebitmap = null;
+anywheresoftware.b4a.agraham.svg.SVGWrapper _svgicon = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _iconrect = null;
+mostCurrent._activity.LoadLayout("attachments",mostCurrent.activityBA);
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("attachments_upper"));
+_closebitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_svgicon = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
+_canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_iconrect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_closebitmap.InitializeMutable(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_svgicon.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"iconClose.svg");
+_iconrect.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_canvas.Initialize2((android.graphics.Bitmap)(_closebitmap.getObject()));
+_svgicon.DrawPicture(_canvas,_iconrect.getObject());
+mostCurrent._imvclose.setBitmap((android.graphics.Bitmap)(_closebitmap.getObject()));
+mostCurrent._attachmentlist._initialize(mostCurrent.activityBA,mostCurrent._activity,mostCurrent._main._celldate,mostCurrent._main._currentuserid);
+// The list fills the list panel.
+mostCurrent._pnlassignlist.AddView((android.view.View)(mostCurrent._attachmentlist._treeview_detail().getObject()),(int) (0),(int) (0),mostCurrent._pnlassignlist.getWidth(),mostCurrent._pnlassignlist.getHeight());
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _closepopup_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 }

@@ -360,19 +360,95 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlmainentry = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvclose = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edtnote = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnsave = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btndelete = null;
+public static int _noteid = 0;
 public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._pnlmainentry = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imvclose = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._edtnote = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._btnsave = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._btndelete = new anywheresoftware.b4a.objects.ButtonWrapper();
+_noteid = (int) (-1);
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _closebitmap = null;
+anywheresoftware.b4a.agraham.svg.SVGWrapper _svgicon = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _iconrect = null;
+mostCurrent._activity.LoadLayout("note",mostCurrent.activityBA);
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("note_upper"));
+mostCurrent._btnsave.setText(mostCurrent._main._translations._translate("save_upper"));
+mostCurrent._btndelete.setText(mostCurrent._main._translations._translate("delete_upper"));
+_closebitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_svgicon = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
+_canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_iconrect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_closebitmap.InitializeMutable(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_svgicon.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"iconClose.svg");
+_iconrect.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_canvas.Initialize2((android.graphics.Bitmap)(_closebitmap.getObject()));
+_svgicon.DrawPicture(_canvas,_iconrect.getObject());
+mostCurrent._imvclose.setBitmap((android.graphics.Bitmap)(_closebitmap.getObject()));
+// The day's note of the calendar on show; -1 when the day has none.
+_noteid = (int)(Double.parseDouble(mostCurrent._main._database.ExecQuerySingleResult2("SELECT IFNULL(MAX(a.RecordID),-1) FROM Assignment a WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 2",new String[]{BA.NumberToString(mostCurrent._main._celldate),BA.NumberToString(mostCurrent._main._currentuserid)})));
+if (_noteid>-1) { 
+mostCurrent._edtnote.setText(mostCurrent._main._database.ExecQuerySingleResult2("SELECT NoteText FROM Note WHERE rowid = ?",new String[]{BA.NumberToString(_noteid)}));};
 return "";
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+/**
+ * Saves the note of the day: an empty text removes it, a text over 250 characters is refused.
+ */
+public static String  _btnsave_click() throws Exception{
+int _newid = 0;
+if (mostCurrent._edtnote.getText().length()>250) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(mostCurrent._main._translations._translate("note_too_long"),mostCurrent._main._translations._translate("error"),mostCurrent.activityBA);
+return "";
+ };
+if (mostCurrent._edtnote.getText().trim().equals("")) { 
+_delete_note();
+ }else if(_noteid>-1) { 
+mostCurrent._main._database.ExecNonQuery2("UPDATE Note SET NoteText = ? WHERE rowid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{mostCurrent._edtnote.getText(),BA.NumberToString(_noteid)}));
+ }else {
+mostCurrent._main._database.ExecNonQuery2("INSERT INTO Note (NoteText) VALUES (?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{mostCurrent._edtnote.getText()}));
+_newid = (int)(Double.parseDouble(mostCurrent._main._database.ExecQuerySingleResult("SELECT MAX(rowid) FROM Note")));
+mostCurrent._main._database.ExecNonQuery2("INSERT INTO Assignment (ApplyDate, AssignType, UserID, RecordID) VALUES (?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(mostCurrent._main._celldate),BA.NumberToString(2),BA.NumberToString(mostCurrent._main._currentuserid),BA.NumberToString(_newid)}));
+ };
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btndelete_click() throws Exception{
+if (_noteid==-1) { 
+return "";};
+if (anywheresoftware.b4a.keywords.Common.Msgbox2(mostCurrent._main._translations._translate("are_you_sure"),mostCurrent._main._translations._translate("delete_note"),mostCurrent._main._translations._translate("yes"),mostCurrent._main._translations._translate("no"),"",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA)==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
+_delete_note();
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(mostCurrent._main._translations._translate("note_deleted"),anywheresoftware.b4a.keywords.Common.False);
+mostCurrent._activity.Finish();
+ };
+return "";
+}
+public static String  _delete_note() throws Exception{
+mostCurrent._main._database.ExecNonQuery2("DELETE FROM Note WHERE rowid = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(_noteid)}));
+mostCurrent._main._database.ExecNonQuery2("DELETE FROM Assignment WHERE ApplyDate = ? AND UserID = ? AND AssignType = 2",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(mostCurrent._main._celldate),BA.NumberToString(mostCurrent._main._currentuserid)}));
+return "";
+}
+public static String  _closepopup_click() throws Exception{
+mostCurrent._activity.Finish();
 return "";
 }
 }

@@ -360,13 +360,40 @@ public uk.co.talverix.ShiftCalendar.shift _shift = null;
 public uk.co.talverix.ShiftCalendar.statemanager _statemanager = null;
 public uk.co.talverix.ShiftCalendar.settingsact _settingsact = null;
 public uk.co.talverix.ShiftCalendar.pattern _pattern = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnlassignlist = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbltitle = null;
+public anywheresoftware.b4a.objects.ImageViewWrapper _imvclose = null;
+public uk.co.talverix.ShiftCalendar.paycodeeditlist _paycodeeditlist = null;
 public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._pnlassignlist = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._lbltitle = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._imvclose = new anywheresoftware.b4a.objects.ImageViewWrapper();
+mostCurrent._paycodeeditlist = new uk.co.talverix.ShiftCalendar.paycodeeditlist();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _closebitmap = null;
+anywheresoftware.b4a.agraham.svg.SVGWrapper _svgicon = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = null;
+anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _iconrect = null;
+mostCurrent._activity.LoadLayout("paycodes",mostCurrent.activityBA);
+mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("pay_codes_upper"));
+_closebitmap = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+_svgicon = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
+_canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
+_iconrect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
+_closebitmap.InitializeMutable(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_svgicon.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"iconClose.svg");
+_iconrect.Initialize((int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)));
+_canvas.Initialize2((android.graphics.Bitmap)(_closebitmap.getObject()));
+_svgicon.DrawPicture(_canvas,_iconrect.getObject());
+mostCurrent._imvclose.setBitmap((android.graphics.Bitmap)(_closebitmap.getObject()));
+mostCurrent._paycodeeditlist._initialize(mostCurrent.activityBA);
+// The list fills the list panel.
+mostCurrent._pnlassignlist.AddView((android.view.View)(mostCurrent._paycodeeditlist._treeview_detail().getObject()),(int) (0),(int) (0),mostCurrent._pnlassignlist.getWidth(),mostCurrent._pnlassignlist.getHeight());
 return "";
 }
 public static String  _activity_resume() throws Exception{
@@ -376,6 +403,10 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _endactivity() throws Exception{
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _closepopup_click() throws Exception{
 mostCurrent._activity.Finish();
 return "";
 }
