@@ -33,7 +33,6 @@ public class BA {
 	public String packageName;
 	public Service service;
 	public SharedProcessBA sharedProcessBA;
-	private boolean paused;
 	private Exception lastException;
 
 	public static class SharedProcessBA {
@@ -147,12 +146,8 @@ public class BA {
 		return currentActivity.get();
 	}
 
+	/** Events are raised whether the module is paused or not. */
 	public void setActivityPaused(boolean value) {
-		paused = value;
-	}
-
-	public boolean isActivityPaused() {
-		return paused;
 	}
 
 	public boolean runHook(String hookName, Object target, Object[] args) {
@@ -226,12 +221,6 @@ public class BA {
 		if (o instanceof Number)
 			return ((Number) o).longValue();
 		return (long) Double.parseDouble(String.valueOf(o).trim());
-	}
-
-	public static boolean ObjectToBoolean(Object o) {
-		if (o instanceof Boolean)
-			return (Boolean) o;
-		return Boolean.parseBoolean(String.valueOf(o));
 	}
 
 	public static int switchObjectToInt(Object test, Object... values) {

@@ -17,10 +17,6 @@ public class BALayout extends ViewGroup {
         deviceScale = scale;
     }
 
-    public static float getDeviceScale() {
-        return deviceScale;
-    }
-
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int left, top;
 

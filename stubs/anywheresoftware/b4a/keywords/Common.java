@@ -54,9 +54,6 @@ public class Common {
 			return a | b;
 		}
 
-		public static int And(int a, int b) {
-			return a & b;
-		}
 	}
 
 	public static class DialogResponseType {
@@ -92,14 +89,6 @@ public class Common {
 
 	public static double Ceil(double d) {
 		return Math.ceil(d);
-	}
-
-	public static double Round(double d) {
-		return Math.round(d);
-	}
-
-	public static double Abs(double d) {
-		return Math.abs(d);
 	}
 
 	public static boolean Not(boolean b) {
@@ -138,10 +127,6 @@ public class Common {
 
 	public static void Log(String s) {
 		android.util.Log.i("B4A", s);
-	}
-
-	public static void LogColor(String s, int color) {
-		Log(s);
 	}
 
 	public static Object Sender(BA ba) {
@@ -255,10 +240,6 @@ public class Common {
 
 	public static Object CallSubNew2(BA ba, Object component, String sub, Object arg) {
 		return callSub(ba, component, sub, arg);
-	}
-
-	public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) {
-		return callSub(ba, component, sub, arg1, arg2);
 	}
 
 	public static boolean SubExists(BA ba, Object component, String sub) throws Exception {

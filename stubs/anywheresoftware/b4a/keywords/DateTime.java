@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.TimeZone;
 
 public class DateTime {
-	public static final long TicksPerSecond = 1000L;
 	public static final long TicksPerMinute = 60000L;
 	public static final long TicksPerHour = 3600000L;
 	public static final long TicksPerDay = 86400000L;
@@ -43,10 +42,6 @@ public class DateTime {
 
 	public static void setTimeFormat(String pattern) {
 		timeFormat = pattern;
-	}
-
-	public static String getTimeFormat() {
-		return timeFormat;
 	}
 
 	/** Offset from UTC in hours. */
@@ -118,7 +113,4 @@ public class DateTime {
 		return calendar(ticks).get(Calendar.MINUTE);
 	}
 
-	public static int GetSecond(long ticks) {
-		return calendar(ticks).get(Calendar.SECOND);
-	}
 }

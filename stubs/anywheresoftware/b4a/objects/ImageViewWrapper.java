@@ -20,7 +20,4 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
         getObject().setImageBitmap(bmp);
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

@@ -28,9 +28,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
             owner.notifyDataSetChanged();
         }
 
-        public int getItemHeight() {
-            return itemHeight;
-        }
     }
 
     @Override
@@ -66,10 +63,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
 
     public int getSize() {
         return adapter().values.size();
-    }
-
-    public Object GetItem(int index) {
-        return adapter().values.get(index);
     }
 
     public void Clear() {

@@ -22,10 +22,6 @@ public abstract class TextViewWrapper<T extends TextView> extends ViewWrapper<T>
         getObject().setTextColor(color);
     }
 
-    public int getTextColor() {
-        return getObject().getCurrentTextColor();
-    }
-
     // Size in sp.
     @Override
     public void setTextSize(float size) {

@@ -141,10 +141,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackgroundColor(color);
     }
 
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
     public void setVisible(boolean visible) {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }

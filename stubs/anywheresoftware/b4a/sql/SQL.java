@@ -90,10 +90,6 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
             return getObject().getColumnCount();
         }
 
-        public String GetColumnName(int index) {
-            return getObject().getColumnName(index);
-        }
-
         // Column index by name; like SQLite, the name's case does not matter.
         private int col(String name) {
             Cursor c = getObject();

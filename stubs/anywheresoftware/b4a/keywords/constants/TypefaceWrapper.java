@@ -5,8 +5,4 @@ import android.graphics.Typeface;
 
 public class TypefaceWrapper {
     public static final Typeface DEFAULT = Typeface.DEFAULT;
-    public static final Typeface DEFAULT_BOLD = Typeface.DEFAULT_BOLD;
-    public static final Typeface MONOSPACE = Typeface.MONOSPACE;
-    public static final Typeface SANS_SERIF = Typeface.SANS_SERIF;
-    public static final Typeface SERIF = Typeface.SERIF;
 }

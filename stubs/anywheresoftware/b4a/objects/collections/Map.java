@@ -25,14 +25,6 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
         return m.containsKey(key) ? m.get(key) : defaultValue;
     }
 
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
-    public Object Remove(Object key) {
-        return getObject().remove(key);
-    }
-
     public int getSize() {
         return getObject().size();
     }

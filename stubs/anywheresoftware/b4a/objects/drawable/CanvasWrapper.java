@@ -18,10 +18,6 @@ public class CanvasWrapper {
         canvas = new Canvas(bitmap);
     }
 
-    public void DrawColor(int color) {
-        canvas.drawColor(color);
-    }
-
     public void DrawRect(Rect rect, int color, boolean filled, float strokeWidth) {
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setColor(color);

@@ -93,12 +93,6 @@ public class File {
         }
     }
 
-    public static void WriteString(String dir, String fileName, String text) throws IOException {
-        try (OutputStream out = new FileOutputStream(new java.io.File(dir, fileName))) {
-            out.write(text.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
     // Reads a java.util.Properties file into an initialized Map (keys as written in the file).
     public static Map ReadMap(String dir, String fileName) throws IOException {
         Properties p = new Properties();
