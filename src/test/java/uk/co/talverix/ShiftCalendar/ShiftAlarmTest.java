@@ -71,4 +71,23 @@ public class ShiftAlarmTest extends AppTest {
 		assertTrue(back >= before && back <= DateTime.getNow());
 		assertTrue(a.isFinishing());
 	}
+
+	@Test
+	public void savingAnEditedShiftSchedulesItsAlarmOnTheLocalClock() throws Exception {
+		main m = startMain();
+		main._database.ExecNonQuery("INSERT INTO HourlyRate (Name, Multiplier) VALUES ('Basic', 1)");
+		main._database.ExecNonQuery("INSERT INTO Shift (ShiftName, Location, StartTime, EndTime, Label, BgColour, TxtColour, Alarm) VALUES ('Late', '', 84600000, 0, 'L', -65536, -1, 30)");
+		main._database.ExecNonQuery("INSERT INTO ShiftPaidHours (ShiftID, HourlyRateID, PaidHours) VALUES (1, 1, 1800)");
+		long tomorrow = DateTime.Add(main._currentdate, 0, 0, 1);
+		main._database.ExecNonQuery("INSERT INTO Assignment (ApplyDate, AssignType, UserID, RecordID) VALUES (" + tomorrow + ", 1, 1, 1)");
+		View root = m.getWindow().getDecorView();
+		find(root, "SHIFTS").performClick();
+		idle();
+		((View) find(root, "Late").getParent()).performClick();
+		shift s = follow(m, shift.class);
+		s._btnsave.getObject().performClick();
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		// 23:00 in Tokyo (UTC+9) is 14:00 UTC, as when the shift is assigned
+		assertEquals(tomorrow + 14 * DateTime.TicksPerHour, shadowOf(am).peekNextScheduledAlarm().triggerAtTime);
+	}
 }
