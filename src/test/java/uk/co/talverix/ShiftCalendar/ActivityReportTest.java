@@ -57,17 +57,6 @@ public class ActivityReportTest extends AppTest {
 		});
 	}
 
-	static DatePicker picker(View v) {
-		if (v instanceof DatePicker)
-			return (DatePicker) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			DatePicker p = picker(((ViewGroup) v).getChildAt(i));
-			if (p != null)
-				return p;
-		}
-		return null;
-	}
-
 	@Test
 	public void monthTreeTotalsExpandsAndFilters() throws Exception {
 		main m = startMain();

@@ -97,6 +97,28 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** Two quick taps on v. */
+	static void doubleTap(View v) {
+		long t = android.os.SystemClock.uptimeMillis();
+		int[] actions = { android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP,
+				android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP };
+		for (int i = 0; i < actions.length; i++)
+			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 60, actions[i], v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		idle();
+	}
+
+	/** The date picker in a dialog's view. */
+	static android.widget.DatePicker picker(View v) {
+		if (v instanceof android.widget.DatePicker)
+			return (android.widget.DatePicker) v;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			android.widget.DatePicker p = picker(((ViewGroup) v).getChildAt(i));
+			if (p != null)
+				return p;
+		}
+		return null;
+	}
+
 	/** The texts of the visible text views under v, in screen order. */
 	static List<String> texts(View v) {
 		List<String> out = new ArrayList<String>();

@@ -75,18 +75,6 @@ public class PatternsTest extends AppTest {
 		});
 	}
 
-	static DatePicker picker(View v) {
-		if (v instanceof DatePicker)
-			return (DatePicker) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				DatePicker p = picker(((ViewGroup) v).getChildAt(i));
-				if (p != null)
-					return p;
-			}
-		return null;
-	}
-
 	static void tapRow(View root, String text) {
 		((View) find(root, text).getParent()).performClick();
 		idle();

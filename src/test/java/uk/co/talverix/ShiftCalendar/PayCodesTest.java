@@ -46,14 +46,6 @@ public class PayCodesTest extends DayMenuTest {
 		idle();
 	}
 
-	static void doubleTap(View v) {
-		long t = android.os.SystemClock.uptimeMillis();
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60, actions[i], 5, 5, 0));
-		idle();
-	}
-
 	@Test
 	public void payCodeCreatedAndHoursSetForADayAndForARange() throws Exception {
 		main m = startMain();

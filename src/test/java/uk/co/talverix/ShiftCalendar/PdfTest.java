@@ -41,21 +41,10 @@ public class PdfTest extends AppTest {
 
 	static void pick(int month, Runnable next) {
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		datePicker(d.getWindow().getDecorView()).updateDate(2026, month, 17);
+		picker(d.getWindow().getDecorView()).updateDate(2026, month, 17);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		if (next != null)
 			new Handler(Looper.getMainLooper()).post(next);
-	}
-
-	static DatePicker datePicker(View v) {
-		if (v instanceof DatePicker)
-			return (DatePicker) v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			DatePicker p = datePicker(((ViewGroup) v).getChildAt(i));
-			if (p != null)
-				return p;
-		}
-		return null;
 	}
 
 	/** The text of each page of the output, laid out as on the page: its lines, trimmed, without blank ones. */

@@ -99,15 +99,6 @@ public class ShiftTypesTest extends AppTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
 	}
 
-	static void doubleTap(View v) {
-		long t = SystemClock.uptimeMillis();
-		touch(v, t, MotionEvent.ACTION_DOWN);
-		touch(v, t + 20, MotionEvent.ACTION_UP);
-		touch(v, t + 100, MotionEvent.ACTION_DOWN);
-		touch(v, t + 120, MotionEvent.ACTION_UP);
-		idle();
-	}
-
 	static void longPress(View v) {
 		touch(v, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN);
 		idle();
