@@ -97,6 +97,14 @@ public abstract class AppTest {
 		idle();
 	}
 
+	/** The day number of the calendar cell that shows the given date. */
+	static View dayCell(main m, long date) {
+		for (calendarcell c : m._calendar._cells)
+			if (c._datecell == date)
+				return c._lbldaynumber.getObject();
+		return null;
+	}
+
 	/** Two quick taps on v. */
 	static void doubleTap(View v) {
 		long t = android.os.SystemClock.uptimeMillis();

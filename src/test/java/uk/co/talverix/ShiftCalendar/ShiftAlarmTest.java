@@ -45,7 +45,7 @@ public class ShiftAlarmTest extends AppTest {
 		View root = m.getWindow().getDecorView();
 		if (DateTime.GetMonth(tomorrow) != DateTime.GetMonth(main._currentdate))
 			fling(find(root, "15"), -200);
-		find(root, String.valueOf(DateTime.GetDayOfMonth(tomorrow))).performLongClick();
+		dayCell(m, tomorrow).performLongClick();
 		contextmenu menu = follow(m, contextmenu.class);
 		find(menu.getWindow().getDecorView(), "L").performClick();
 		idle();

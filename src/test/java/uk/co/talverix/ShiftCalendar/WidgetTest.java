@@ -26,7 +26,7 @@ public class WidgetTest extends AppTest {
 		main m = startMain();
 		main._database.ExecNonQuery("INSERT INTO Shift (ShiftName, Location, StartTime, EndTime, Label, BgColour, TxtColour, Alarm) VALUES ('Early', '', 0, 0, 'E', -65536, -16776961, -1)");
 		long today = main._currentdate;
-		find(m.getWindow().getDecorView(), String.valueOf(DateTime.GetDayOfMonth(today))).performLongClick();
+		dayCell(m, today).performLongClick();
 		contextmenu menu = follow(m, contextmenu.class);
 		find(menu.getWindow().getDecorView(), "E").performClick();
 		idle();
