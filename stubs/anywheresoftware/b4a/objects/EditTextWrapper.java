@@ -35,20 +35,7 @@ public class EditTextWrapper extends TextViewWrapper<EditText> {
         getObject().setHint(hint);
     }
 
-    public String getHint() {
-        CharSequence h = getObject().getHint();
-        return h == null ? "" : h.toString();
-    }
-
     public void setInputType(int type) {
         getObject().setInputType(type);
-    }
-
-    public int getInputType() {
-        return getObject().getInputType();
-    }
-
-    public void setSingleLine(boolean single) {
-        getObject().setSingleLine(single);
     }
 }

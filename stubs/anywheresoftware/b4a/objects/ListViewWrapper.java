@@ -27,7 +27,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
             itemHeight = height;
             owner.notifyDataSetChanged();
         }
-
     }
 
     @Override
@@ -45,10 +44,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     protected void wireEvents() {
         getObject().setOnItemClickListener((parent, view, position, id) ->
                 ba.raiseEvent(getObject(), eventName + "_itemclick", position, adapter().values.get(position)));
-        getObject().setOnItemLongClickListener((parent, view, position, id) -> {
-            ba.raiseEvent(getObject(), eventName + "_itemlongclick", position, adapter().values.get(position));
-            return true;
-        });
     }
 
     public SingleLineLayout getSingleLineLayout() {
@@ -59,10 +54,6 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     public void AddSingleLine(CharSequence text) {
         adapter().values.add(text);
         adapter().notifyDataSetChanged();
-    }
-
-    public int getSize() {
-        return adapter().values.size();
     }
 
     public void Clear() {
