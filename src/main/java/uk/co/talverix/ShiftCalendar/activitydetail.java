@@ -520,10 +520,9 @@ public class activitydetail extends B4AClass.ImplB4AClass implements BA.SubDeleg
         // One row is added per day, stepping one day of ticks from _filterfrom to _filterto
         // inclusive. ApplyDate has to match these ticks exactly.
         for (; _di <= _filterto; _di = _di + __c.DateTime.TicksPerDay) {
-            // With "AssignedOnly", only days that have an assignment joined to a Shift row are
-            // added.
+            // With "AssignedOnly", only days that have an assignment row are added.
             if (_main._activityview.equals("AssignedOnly")) {
-                _cnt = (int) Double.parseDouble(_main._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID WHERE a.ApplyDate = ? AND a.UserID = ?",
+                _cnt = (int) Double.parseDouble(_main._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM Assignment a WHERE a.ApplyDate = ? AND a.UserID = ?",
                         new String[]{BA.NumberToString(_di), BA.NumberToString(_main._currentuserid)}));
             }
             // Any activityview value other than "All" or "AssignedOnly" adds no day rows.

@@ -348,9 +348,8 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _sql1 = null;
 int _row = 0;
 if (_main._devicecalendarid!=-1) { 
 // The UNION with 0 keeps the result non-NULL. A value of 0 means there are no primary-user
-// assignments strictly after _startdate. That includes the case where the only one falls on
-// _startdate itself.
-_enddate = (long)(Double.parseDouble(_main._database.ExecQuerySingleResult2("SELECT MAX(EndDate) FROM (SELECT MAX(a.ApplyDate) as EndDate FROM Assignment a INNER JOIN User u on u.rowid = a.UserID WHERE a.AssignType = 1 AND u.[Primary] = 1 AND a.ApplyDate > ? UNION SELECT 0 as EndDate )",new String[]{BA.NumberToString(_startdate)})));
+// assignments on or after _startdate.
+_enddate = (long)(Double.parseDouble(_main._database.ExecQuerySingleResult2("SELECT MAX(EndDate) FROM (SELECT MAX(a.ApplyDate) as EndDate FROM Assignment a INNER JOIN User u on u.rowid = a.UserID WHERE a.AssignType = 1 AND u.[Primary] = 1 AND a.ApplyDate >= ? UNION SELECT 0 as EndDate )",new String[]{BA.NumberToString(_startdate)})));
 if (_enddate>0) { 
 // All prefixed events in the range are cleared first. Each _add_devicecalendar below then also
 // tries to delete its own day's event before creating one.

@@ -137,6 +137,7 @@ public String  _calendarcell_click(long _cellclickdate) throws Exception{
 int _i = 0;
 int _j = 0;
 _main._celldate = _cellclickdate;
+_main._flag3 = anywheresoftware.b4a.keywords.Common.False;
 // -1 is the "no range end picked" marker used by _multiselect.
 _rangestart = (long) (-1);
 _rangeend = (long) (-1);

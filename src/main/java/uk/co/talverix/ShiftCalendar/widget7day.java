@@ -308,6 +308,7 @@ DateTime.setDateFormat(_datestyle);
 return "";
  }
 remoteViews.SetVisible(processBA,"pnlError",true);
+remoteViews.UpdateWidget(processBA);
 return "";
 }
 }
