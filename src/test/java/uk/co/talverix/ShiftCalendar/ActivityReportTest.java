@@ -120,4 +120,19 @@ public class ActivityReportTest extends AppTest {
 		assertTrue(shown.toString(), shown.contains("Basic (2:00)") && shown.contains("£20.00"));
 		assertEquals("£30.00", shown.get(shown.indexOf("Total") + 1));
 	}
+
+	@Test
+	public void onlyDaysWithDataListsADayWithANoteOrPayCodeHoursAlone() throws Exception {
+		main m = startMain();
+		sql("INSERT INTO HourlyRate (Name, Multiplier) VALUES ('Basic', 1.0)");
+		sql("INSERT INTO Note (NoteText) VALUES ('Dentist')");
+		sql("INSERT INTO Overtime (HourlyRateID, Quantity) VALUES (1, 2)");
+		sql("INSERT INTO Assignment (ApplyDate, AssignType, UserID, RecordID) VALUES (" + day(20) + ", 2, 1, 1), ("
+				+ day(22) + ", 3, 1, 1)");
+		View page = page(m);
+		find(page, "All days").performClick();
+		idle();
+		List<String> shown = texts(page);
+		assertTrue(shown.toString(), shown.contains(date(20)) && !shown.contains(date(21)) && shown.contains(date(22)));
+	}
 }

@@ -175,4 +175,22 @@ public class SettingsTest extends AppTest {
 		row(s, 12);
 		assertEquals("[Early/NewPre]", events(91).toString());
 	}
+
+	@Test
+	public void syncFromADayMakesThatDaysEventAgain() throws Exception {
+		settings("DeviceCalendarID", "92", "AddShiftsToDeviceCalendar", "True");
+		main m = startMain();
+		main._database.ExecNonQuery("INSERT INTO Shift (ShiftName, Location, StartTime, EndTime, Label, BgColour, TxtColour, Alarm) VALUES ('Early', 'Ward', 25200000, 54000000, 'E', -65536, -1, -1)");
+		assign(m, "19", "E");
+		menu(m, "Settings");
+		settingsact s = follow(m, settingsact.class);
+		DateTime.setDateFormat("dd/MM/yyyy");
+		String nineteenth = "19" + DateTime.Date(main._currentdate).substring(2);
+		answer(AlertDialog.BUTTON_POSITIVE, nineteenth, nineteenth);
+		row(s, 13);
+		assertEquals("[]", events(92).toString());
+		answer(nineteenth);
+		row(s, 12);
+		assertEquals("[Early/ShiftCal]", events(92).toString());
+	}
 }

@@ -300,4 +300,20 @@ public class ShiftTypesTest extends AppTest {
 		assertFalse(s.isFinishing());
 		assertEquals("1", sql("SELECT COUNT(*) FROM Shift"));
 	}
+
+	@Test
+	public void aTapDropsTheRangeSoOnlyTheTappedDayTakesTheShift() throws Exception {
+		main m = startWithShift();
+		doubleTap(find(root(m), "15"));
+		doubleTap(find(root(m), "17"));
+		View twentieth = find(root(m), "20");
+		touch(twentieth, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN);
+		touch(twentieth, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP);
+		idle();
+		longPress(twentieth);
+		find(root(follow(m, contextmenu.class)), "ER").performClick();
+		resume(m);
+		assertTrue(day(m, 20).contains("ER"));
+		assertEquals("1", sql("SELECT COUNT(*) FROM Assignment"));
+	}
 }

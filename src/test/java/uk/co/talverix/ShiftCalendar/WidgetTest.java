@@ -51,4 +51,16 @@ public class WidgetTest extends AppTest {
 	private static TextView label(View widget, String id) {
 		return (TextView) widget.findViewById(widget.getResources().getIdentifier(id, "id", widget.getContext().getPackageName()));
 	}
+
+	@Test
+	public void beforeTheFirstStartTheWidgetShowsItsErrorPanel() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+		shadowOf(widgets).bindAppWidgetId(7, new ComponentName(app, widget7day.widget7day_BR.class));
+		app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, widget7day.widget7day_BR.class));
+		idle();
+		Robolectric.buildService(widget7day.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		idle();
+		assertEquals(View.VISIBLE, label(shadowOf(widgets).getViewFor(7), "pnlError").getVisibility());
+	}
 }
