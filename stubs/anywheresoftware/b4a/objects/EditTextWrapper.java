@@ -6,10 +6,15 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import anywheresoftware.b4a.keywords.Common;
+
 public class EditTextWrapper extends TextViewWrapper<EditText> {
     @Override
     protected EditText createView(Context context) {
-        return new EditText(context);
+        EditText et = new EditText(context);
+        // Designer scripts make fields as low as 30dip: a small vertical padding lets a line of text show whole.
+        et.setPadding(et.getPaddingLeft(), Common.DipToCurrent(4), et.getPaddingRight(), Common.DipToCurrent(4));
+        return et;
     }
 
     @Override
