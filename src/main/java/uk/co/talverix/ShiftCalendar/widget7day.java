@@ -197,6 +197,7 @@ String _datapath = "";
 String _datestyle = "";
 long _dateinutc = 0L;
 long _daydate = 0L;
+long _labeldate = 0L;
 long _order = 0L;
 String _sql = "";
 String _datelabelid = "";
@@ -239,24 +240,26 @@ _datelabelid = "lblDay"+BA.NumberToString(_order+1)+"Date";
 _shiftlabelid = "lblDay"+BA.NumberToString(_order+1)+"Shift";
 _shifttitle = _db.ExecQuerySingleResult2(_sql,new String[]{BA.NumberToString(_daydate)});
 // The date label shows day and month only, ordered as in the user's date format setting.
+// The label shows the local day; _daydate is that day at UTC midnight, for the queries.
+_labeldate = DateTime.Add(_dateinutc,(int) (0),(int) (0),(int) (_order));
 switch (BA.switchObjectToInt(getSetting("DateFormat","dd/MM/yyyy").toUpperCase(),"DD/MM/YYYY","DD.MM.YYYY","MM/DD/YYYY","YYYY/MM/DD","YYYY.MM.DD","YYYY-MM-DD")) {
 case 0: {
-remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetDayOfMonth(_daydate))+"/"+BA.NumberToString(DateTime.GetMonth(_daydate)));
+remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetDayOfMonth(_labeldate))+"/"+BA.NumberToString(DateTime.GetMonth(_labeldate)));
  break; }
 case 1: {
-remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetDayOfMonth(_daydate))+"."+BA.NumberToString(DateTime.GetMonth(_daydate)));
+remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetDayOfMonth(_labeldate))+"."+BA.NumberToString(DateTime.GetMonth(_labeldate)));
  break; }
 case 2: {
-remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetMonth(_daydate))+"/"+BA.NumberToString(DateTime.GetDayOfMonth(_daydate)));
+remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetMonth(_labeldate))+"/"+BA.NumberToString(DateTime.GetDayOfMonth(_labeldate)));
  break; }
 case 3: {
-remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetMonth(_daydate))+"/"+BA.NumberToString(DateTime.GetDayOfMonth(_daydate)));
+remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetMonth(_labeldate))+"/"+BA.NumberToString(DateTime.GetDayOfMonth(_labeldate)));
  break; }
 case 4: {
-remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetMonth(_daydate))+"."+BA.NumberToString(DateTime.GetDayOfMonth(_daydate)));
+remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetMonth(_labeldate))+"."+BA.NumberToString(DateTime.GetDayOfMonth(_labeldate)));
  break; }
 case 5: {
-remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetMonth(_daydate))+"-"+BA.NumberToString(DateTime.GetDayOfMonth(_daydate)));
+remoteViews.SetText(processBA,_datelabelid,BA.NumberToString(DateTime.GetMonth(_labeldate))+"-"+BA.NumberToString(DateTime.GetDayOfMonth(_labeldate)));
  break; }
 default:
  break;

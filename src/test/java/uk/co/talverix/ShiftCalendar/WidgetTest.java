@@ -12,6 +12,11 @@ import android.widget.TextView;
 
 import anywheresoftware.b4a.keywords.DateTime;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -62,5 +67,33 @@ public class WidgetTest extends AppTest {
 		Robolectric.buildService(widget7day.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 		idle();
 		assertEquals(View.VISIBLE, label(shadowOf(widgets).getViewFor(7), "pnlError").getVisibility());
+	}
+
+	@Test
+	public void westOfUtcANewProcessLabelsEachTileWithItsLocalDay() throws Exception {
+		TimeZone phone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+			shadowOf(widgets).bindAppWidgetId(7, new ComponentName(app, widget7day.widget7day_BR.class));
+			startMain();
+			LocalDate today = LocalDate.now(ZoneId.of("America/New_York"));
+			long applyDate = today.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+			main._database.ExecNonQuery("INSERT INTO Shift (ShiftName, Location, StartTime, EndTime, Label, BgColour, TxtColour, Alarm) VALUES ('Early', '', 0, 0, 'EA', -65536, -1, -1)");
+			main._database.ExecNonQuery("INSERT INTO Assignment (ApplyDate, AssignType, UserID, RecordID) VALUES (" + applyDate + ", 1, 1, 1)");
+			// the launcher updates the widget in a new process, whose clock is on the phone's zone
+			freshProcess();
+			DateTime.SetTimeZone(-5);
+			app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, widget7day.widget7day_BR.class));
+			idle();
+			Robolectric.buildService(widget7day.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+			idle();
+			View w = shadowOf(widgets).getViewFor(7);
+			assertEquals(today.getDayOfMonth() + "/" + today.getMonthValue(), label(w, "lblDay1Date").getText().toString());
+			assertEquals("EA", label(w, "lblDay1Shift").getText().toString());
+		} finally {
+			TimeZone.setDefault(phone);
+		}
 	}
 }
