@@ -7,14 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-    private static float deviceScale = 1f;
-
     public BALayout(Context context) {
         super(context);
     }
 
+    // Dip values are scaled by Common.DipToCurrent, so the scale is not kept here.
     public static void setDeviceScale(float scale) {
-        deviceScale = scale;
     }
 
     public static class LayoutParams extends ViewGroup.LayoutParams {

@@ -140,12 +140,9 @@ public class LayoutBuilder {
             }
             parent.addView(w.getObject(), lp);
             w.innerInitialize(ba, "-".equals(tok.get(3)) ? "" : tok.get(3));
-            if (w instanceof PanelWrapper)
-                containers.put(vname, ((PanelWrapper) w).getObject());
-            else if (w instanceof ScrollViewWrapper)
-                containers.put(vname, ((ScrollViewWrapper) w).getPanel().getObject());
-            else if (w instanceof HorizontalScrollViewWrapper)
-                containers.put(vname, ((HorizontalScrollViewWrapper) w).getPanel().getObject());
+            PanelWrapper inner = w instanceof PanelWrapper ? (PanelWrapper) w : innerPanel(w);
+            if (inner != null)
+                containers.put(vname, inner.getObject());
             views.put(vname, new ViewWrapperAndAnchor(w));
             bind(ba, vname, w);
         }
@@ -202,6 +199,12 @@ public class LayoutBuilder {
         }
     }
 
+    // The inner panel of a scroll view, or null for any other view.
+    private static PanelWrapper innerPanel(ViewWrapper<?> w) {
+        return w instanceof ScrollViewWrapper ? ((ScrollViewWrapper) w).getPanel()
+                : w instanceof HorizontalScrollViewWrapper ? ((HorizontalScrollViewWrapper) w).getPanel() : null;
+    }
+
     private static void apply(ViewWrapper<?> w, BALayout.LayoutParams lp, String key, String v, String where) {
         View view = w.getObject();
         TextViewWrapper<?> tv = w instanceof TextViewWrapper ? (TextViewWrapper<?>) w : null;
@@ -222,8 +225,7 @@ public class LayoutBuilder {
             case "visible": view.setVisibility(Boolean.parseBoolean(v) ? View.VISIBLE : View.GONE); break;
             case "innerwidth":
             case "innerheight":
-                PanelWrapper inner = w instanceof ScrollViewWrapper ? ((ScrollViewWrapper) w).getPanel()
-                        : w instanceof HorizontalScrollViewWrapper ? ((HorizontalScrollViewWrapper) w).getPanel() : null;
+                PanelWrapper inner = innerPanel(w);
                 if (inner != null) {
                     if (key.equals("innerwidth"))
                         inner.setWidth(Common.DipToCurrent(Integer.parseInt(v)));

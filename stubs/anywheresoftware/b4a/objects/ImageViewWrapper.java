@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 public class ImageViewWrapper extends ViewWrapper<ImageView> {
-    private Bitmap bitmap;
-
     @Override
     protected ImageView createView(Context context) {
         ImageView iv = new ImageView(context);
@@ -16,7 +14,6 @@ public class ImageViewWrapper extends ViewWrapper<ImageView> {
     }
 
     public void setBitmap(Bitmap bmp) {
-        bitmap = bmp;
         getObject().setImageBitmap(bmp);
     }
 

@@ -17,6 +17,7 @@ import android.widget.RemoteViews;
 import anywheresoftware.b4a.BA;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.function.Consumer;
 
 public class RemoteViewsWrapper {
@@ -25,7 +26,7 @@ public class RemoteViewsWrapper {
 	private String eventName = "";
 	// Last value of each (setter, view): every update rebuilds the whole widget from these.
 	private final LinkedHashMap<String, Consumer<RemoteViews>> settings = new LinkedHashMap<String, Consumer<RemoteViews>>();
-	private final LinkedHashMap<Integer, Boolean> viewIds = new LinkedHashMap<Integer, Boolean>();
+	private final LinkedHashSet<Integer> viewIds = new LinkedHashSet<Integer>();
 
 	public static RemoteViewsWrapper createRemoteViews(BA ba, int layoutId, String layoutName, String eventName) {
 		RemoteViewsWrapper rv = new RemoteViewsWrapper();
@@ -77,14 +78,15 @@ public class RemoteViewsWrapper {
 	}
 
 	public void UpdateWidget(BA ba) {
-		Context ctx = context(ba);
-		ComponentName receiver = new ComponentName(ctx, receiverClass(ba));
+		Context ctx = ViewWrapper.contextOf(ba);
+		Class<?> receiverClass = receiverClass(ba);
+		ComponentName receiver = new ComponentName(ctx, receiverClass);
 		RemoteViews views = new RemoteViews(ctx.getPackageName(), layoutId);
 		for (Consumer<RemoteViews> s : settings.values())
 			s.accept(views);
-		Intent click = new Intent(ctx, receiverClass(ba)).putExtra(EVENT_EXTRA, "click");
+		Intent click = new Intent(ctx, receiverClass).putExtra(EVENT_EXTRA, "click");
 		PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, click, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		for (int id : viewIds.keySet())
+		for (int id : viewIds)
 			views.setOnClickPendingIntent(id, pi);
 		AppWidgetManager manager = AppWidgetManager.getInstance(ctx);
 		int[] widgetIds = manager.getAppWidgetIds(receiver);
@@ -93,16 +95,12 @@ public class RemoteViewsWrapper {
 	}
 
 	private int id(BA ba, String viewName) {
-		Context ctx = context(ba);
+		Context ctx = ViewWrapper.contextOf(ba);
 		int id = ctx.getResources().getIdentifier(viewName, "id", ctx.getPackageName());
 		if (id == 0)
 			throw new RuntimeException("Widget view not found: " + viewName);
-		viewIds.put(id, Boolean.TRUE);
+		viewIds.add(id);
 		return id;
-	}
-
-	private static Context context(BA ba) {
-		return ba.context != null ? ba.context : BA.applicationContext;
 	}
 
 	private static Class<?> receiverClass(BA ba) {

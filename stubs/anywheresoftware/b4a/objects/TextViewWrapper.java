@@ -37,15 +37,7 @@ public abstract class TextViewWrapper<T extends TextView> extends ViewWrapper<T>
         getObject().setGravity(gravity);
     }
 
-    public int getGravity() {
-        return getObject().getGravity();
-    }
-
     public void setTypeface(Typeface tf) {
         getObject().setTypeface(tf);
-    }
-
-    public Typeface getTypeface() {
-        return getObject().getTypeface();
     }
 }

@@ -78,16 +78,8 @@ public class SQL extends AbsObjectWrapper<SQLiteDatabase> {
             getObject().moveToPosition(row);
         }
 
-        public int getPosition() {
-            return getObject().getPosition();
-        }
-
         public int getRowCount() {
             return getObject().getCount();
-        }
-
-        public int getColumnCount() {
-            return getObject().getColumnCount();
         }
 
         // Column index by name; like SQLite, the name's case does not matter.

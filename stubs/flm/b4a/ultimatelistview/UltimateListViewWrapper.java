@@ -5,8 +5,6 @@
 package flm.b4a.ultimatelistview;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -280,8 +278,7 @@ public class UltimateListViewWrapper {
 
 	private void post() {
 		posted = true;
-		Handler h = BA.handler != null ? BA.handler : new Handler(Looper.getMainLooper());
-		h.post(this::refresh);
+		BA.handler.post(this::refresh);
 	}
 
 	private void refresh() {

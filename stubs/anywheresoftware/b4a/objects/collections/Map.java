@@ -1,7 +1,6 @@
 // Stand-in for the B4A runtime's Map: wraps a LinkedHashMap (insertion order kept; uninitialized until Initialize).
 package anywheresoftware.b4a.objects.collections;
 
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -27,17 +26,6 @@ public class Map extends AbsObjectWrapper<LinkedHashMap<Object, Object>> {
 
     public int getSize() {
         return getObject().size();
-    }
-
-    public Object GetKeyAt(int index) {
-        Iterator<Object> it = getObject().keySet().iterator();
-        for (int i = 0; i < index; i++)
-            it.next();
-        return it.next();
-    }
-
-    public Object GetValueAt(int index) {
-        return getObject().get(GetKeyAt(index));
     }
 
     public void Clear() {

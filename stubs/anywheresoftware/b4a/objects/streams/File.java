@@ -3,7 +3,6 @@ package anywheresoftware.b4a.objects.streams;
 
 import android.os.Environment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,21 +74,13 @@ public class File {
     public static void Copy(String dirSource, String fileSource, String dirTarget, String fileTarget) throws IOException {
         try (InputStream in = OpenInputRaw(dirSource, fileSource);
              OutputStream out = new FileOutputStream(new java.io.File(dirTarget, fileTarget))) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0)
-                out.write(buf, 0, n);
+            in.transferTo(out);
         }
     }
 
     public static String ReadString(String dir, String fileName) throws IOException {
         try (InputStream in = OpenInputRaw(dir, fileName)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0)
-                bytes.write(buf, 0, n);
-            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 
@@ -109,8 +100,8 @@ public class File {
     // Writes the map as a java.util.Properties file (keys and values as text).
     public static void WriteMap(String dir, String fileName, Map map) throws IOException {
         Properties p = new Properties();
-        for (int i = 0; i < map.getSize(); i++)
-            p.setProperty(String.valueOf(map.GetKeyAt(i)), String.valueOf(map.GetValueAt(i)));
+        for (java.util.Map.Entry<Object, Object> e : map.getObject().entrySet())
+            p.setProperty(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
         try (Writer w = new OutputStreamWriter(new FileOutputStream(new java.io.File(dir, fileName)), StandardCharsets.UTF_8)) {
             p.store(w, null);
         }

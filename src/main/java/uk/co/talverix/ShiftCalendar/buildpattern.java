@@ -395,7 +395,7 @@ mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("build_
 mostCurrent._lblsubheading.setText(mostCurrent._main._translations._translate("tap_the_day_to_select"));
 mostCurrent._lblshiftheading.setText(mostCurrent._main._translations._translate("tap_the_shift_to_assign"));
 mostCurrent._btnsave.setText((Object)(mostCurrent._main._translations._translate("done_upper")));
-_seticon(mostCurrent._imvclose,"iconClose.svg");
+mostCurrent._about._draw_icon("iconClose.svg",mostCurrent._imvclose);
 mostCurrent._patternassign._initialize(mostCurrent.activityBA);
 mostCurrent._pnlassignlist.AddView((android.view.View)(mostCurrent._patternassign._treeview_patternassign().getObject()),(int) (0),(int) (0),mostCurrent._pnlassignlist.getWidth(),mostCurrent._pnlassignlist.getHeight());
 _shift_layout();
@@ -405,19 +405,6 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-return "";
-}
-public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _imv,String _file) throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-anywheresoftware.b4a.agraham.svg.SVGWrapper _svg = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
-anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_bmp.InitializeMutable(_imv.getWidth(),_imv.getHeight());
-_svg.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_file);
-_rect.Initialize((int) (0),(int) (0),_imv.getWidth(),_imv.getHeight());
-_canvas.Initialize2((android.graphics.Bitmap)(_bmp.getObject()));
-_svg.DrawPicture(_canvas,(android.graphics.Rect)(_rect.getObject()));
-_imv.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));
 return "";
 }
 /**

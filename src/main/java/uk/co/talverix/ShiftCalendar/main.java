@@ -497,7 +497,6 @@ mostCurrent._calendar._initialize(mostCurrent.activityBA,main.getObject(),"calen
 mostCurrent._pnlpages[0].AddView((android.view.View)(mostCurrent._calendar._getrootpanel().getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),_width,(int) ((_height-_tabheight)*0.6));
 mostCurrent._pnldetail.Initialize(mostCurrent.activityBA,"");
 mostCurrent._pnlpages[0].AddView((android.view.View)(mostCurrent._pnldetail.getObject()),(int) (0),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))+(_height-_tabheight)*0.6),_width,(int) ((_height-_tabheight)*0.4-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30))));
-mostCurrent._calendar._refreshcalendar(_currentdate);
 _show_month_title();
 _show_page((int) (0));
 mostCurrent._activity.AddMenuItem(_translations._translate("new_shift"),"mnuNewShift");

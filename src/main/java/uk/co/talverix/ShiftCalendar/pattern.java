@@ -414,12 +414,12 @@ mostCurrent._scvmain.getPanel().setHeight(mostCurrent._pnlsub.getHeight());
 mostCurrent._lblpatternname.setText(mostCurrent._main._translations._translate("pattern_name_upper"));
 mostCurrent._lblweek.setText(mostCurrent._main._translations._translate("qty_of_weeks_upper"));
 mostCurrent._lblday.setText(mostCurrent._main._translations._translate("qty_of_days_upper"));
-_seticon(mostCurrent._imvclose,"iconClose.svg");
-_seticon(mostCurrent._imvweekminus,"iconMinus.svg");
-_seticon(mostCurrent._imvweekplus,"iconPlus.svg");
-_seticon(mostCurrent._imvdayminus,"iconMinus.svg");
-_seticon(mostCurrent._imvdayplus,"iconPlus.svg");
-_seticon(mostCurrent._imvnext,"iconNext.svg");
+mostCurrent._about._draw_icon("iconClose.svg",mostCurrent._imvclose);
+mostCurrent._about._draw_icon("iconMinus.svg",mostCurrent._imvweekminus);
+mostCurrent._about._draw_icon("iconPlus.svg",mostCurrent._imvweekplus);
+mostCurrent._about._draw_icon("iconMinus.svg",mostCurrent._imvdayminus);
+mostCurrent._about._draw_icon("iconPlus.svg",mostCurrent._imvdayplus);
+mostCurrent._about._draw_icon("iconNext.svg",mostCurrent._imvnext);
 if ((mostCurrent._main._patternmode).equals("edit")) { 
 mostCurrent._lbltitle.setText(mostCurrent._main._translations._translate("edit_pattern_upper"));
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cursor1 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -442,19 +442,6 @@ public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-return "";
-}
-public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _imv,String _file) throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-anywheresoftware.b4a.agraham.svg.SVGWrapper _svg = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
-anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_bmp.InitializeMutable(_imv.getWidth(),_imv.getHeight());
-_svg.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_file);
-_rect.Initialize((int) (0),(int) (0),_imv.getWidth(),_imv.getHeight());
-_canvas.Initialize2((android.graphics.Bitmap)(_bmp.getObject()));
-_svg.DrawPicture(_canvas,(android.graphics.Rect)(_rect.getObject()));
-_imv.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));
 return "";
 }
 public static String  _show_quantities() throws Exception{

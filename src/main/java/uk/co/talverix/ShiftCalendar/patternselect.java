@@ -402,7 +402,7 @@ mostCurrent._lblshiftheading.setText(mostCurrent._main._translations._translate(
 mostCurrent._lblstartdate.setText(mostCurrent._main._translations._translate("start_date"));
 mostCurrent._lblenddate.setText(mostCurrent._main._translations._translate("end_date"));
 mostCurrent._btnapply.setText((Object)(mostCurrent._main._translations._translate("apply_pattern")));
-_seticon(mostCurrent._imvclose,"iconClose.svg");
+mostCurrent._about._draw_icon("iconClose.svg",mostCurrent._imvclose);
 mostCurrent._patternlist._initialize(mostCurrent.activityBA,patternselect.getObject(),"PatternList","patternselect");
 mostCurrent._pnlpatternlist.AddView((android.view.View)(mostCurrent._patternlist._treeview_shifts().getObject()),(int) (0),(int) (0),mostCurrent._pnlpatternlist.getWidth(),mostCurrent._pnlpatternlist.getHeight());
 _startdate = mostCurrent._main._celldate;
@@ -424,19 +424,6 @@ mostCurrent._patternlist._refresh_treeview(anywheresoftware.b4a.keywords.Common.
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-return "";
-}
-public static String  _seticon(anywheresoftware.b4a.objects.ImageViewWrapper _imv,String _file) throws Exception{
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
-anywheresoftware.b4a.agraham.svg.SVGWrapper _svg = new anywheresoftware.b4a.agraham.svg.SVGWrapper();
-anywheresoftware.b4a.objects.drawable.CanvasWrapper _canvas = new anywheresoftware.b4a.objects.drawable.CanvasWrapper();
-anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper _rect = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.RectWrapper();
-_bmp.InitializeMutable(_imv.getWidth(),_imv.getHeight());
-_svg.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_file);
-_rect.Initialize((int) (0),(int) (0),_imv.getWidth(),_imv.getHeight());
-_canvas.Initialize2((android.graphics.Bitmap)(_bmp.getObject()));
-_svg.DrawPicture(_canvas,(android.graphics.Rect)(_rect.getObject()));
-_imv.setBitmap((android.graphics.Bitmap)(_bmp.getObject()));
 return "";
 }
 public static String  _patternlist_click(long _id) throws Exception{

@@ -409,9 +409,6 @@ public class pdfrota
     }
     localCursorWrapper.Close();
     
-    // Seeding with the first user's group stops the first row from starting a group page. With no
-    // users this index throws.
-    gName = arrayOfString[0][1];
     // Runs _calmonthcount + 1 times, so a period under one month still draws one month, and a
     // trailing partial month is included.
     for (this._calmonthcntr = 0; this._calmonthcount + 1 > this._calmonthcntr; this._calmonthcntr++) {
@@ -439,6 +436,8 @@ public class pdfrota
       // 23 points per column.
       this._calgridcolwidth = ((int)((double)this._calgridheight / this._caldaysinmonth));
       
+      // Seeding each month with the first user's group stops its first row from starting a group
+      // page. With no users this index throws.
       gName = arrayOfString[0][1]; this._calgroup = gName;
 	  _header_section();
 
