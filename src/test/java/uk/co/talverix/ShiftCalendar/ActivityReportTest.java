@@ -4,31 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 
 import anywheresoftware.b4a.keywords.DateTime;
 
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ActivityReportTest extends AppTest {
-	static long day(int d) {
-		return DateTime.Add(main._currentdate, 0, 0, d - DateTime.GetDayOfMonth(main._currentdate));
-	}
-
-	static String date(int d) {
-		DateTime.setDateFormat("dd/MM/yyyy");
-		return DateTime.Date(day(d));
-	}
-
 	static void sql(String s) {
 		main._database.ExecNonQuery(s);
 	}
@@ -37,24 +21,6 @@ public class ActivityReportTest extends AppTest {
 		find(m.getWindow().getDecorView(), "ACTIVITY").performClick();
 		idle();
 		return (View) m._pnlpages[1].getObject();
-	}
-
-	/** Clicks the tree row that shows text. */
-	static void tap(View page, String text) {
-		((View) find(page, text).getParent()).performClick();
-		idle();
-	}
-
-	/** Answers the next date dialog with the day d of the month on show, then runs next. */
-	static void answerDate(int d, Runnable next) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-			DatePicker picker = picker(dialog.getWindow().getDecorView());
-			picker.updateDate(DateTime.GetYear(day(d)), DateTime.GetMonth(day(d)) - 1, d);
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			if (next != null)
-				next.run();
-		});
 	}
 
 	@Test
@@ -72,18 +38,18 @@ public class ActivityReportTest extends AppTest {
 		List<String> shown = texts(page);
 		int days = DateTime.GetDayOfMonth(DateTime.Add(day(1), 0, 1, -1));
 		assertTrue(shown.toString(), shown.contains(date(1)) && shown.contains(date(days)) && shown.contains("All days"));
-		assertEquals("£75.00", texts((View) find(page, date(10)).getParent()).get(1));
-		assertEquals("£105.00", texts((View) find(page, date(12)).getParent()).get(1));
+		assertEquals("£75.00", texts(row(page, date(10))).get(1));
+		assertEquals("£105.00", texts(row(page, date(12))).get(1));
 		assertTrue(shown.toString(), shown.contains("Basic (15:00)") && shown.contains("£150.00"));
 		assertTrue(shown.toString(), shown.contains("Night (2:00)") && shown.contains("£30.00"));
 		assertEquals("£180.00", shown.get(shown.indexOf("Total") + 1));
 		// the 12th opens to its shift and pay code hours; the shift opens to its paid hours
-		tap(page, date(12));
+		tapRow(page, date(12));
 		shown = texts(page);
 		assertTrue(shown.toString(), shown.contains("Shift:") && shown.contains("Early") && shown.contains("2:00 @ Night"));
-		tap(page, "Early");
+		tapRow(page, "Early");
 		assertTrue(texts(page).contains("7:30 @ Basic"));
-		tap(page, date(12));
+		tapRow(page, date(12));
 		assertFalse(texts(page).contains("Shift:"));
 		// only the days with data, kept as a setting
 		find(page, "All days").performClick();
@@ -92,7 +58,7 @@ public class ActivityReportTest extends AppTest {
 		assertTrue(shown.toString(), shown.contains("Only days with data") && !shown.contains(date(1)) && shown.contains(date(10)));
 		assertEquals("AssignedOnly", statemanager._getsetting(null, "ActivityView", ""));
 		// from the 11th to the 12th
-		answerDate(11, () -> answerDate(12, null));
+		answerDate(day(11), () -> answerDate(day(12), null));
 		find(page, "Filter").performClick();
 		idle();
 		shown = texts(page);
@@ -116,7 +82,7 @@ public class ActivityReportTest extends AppTest {
 				+ day(10) + ", 3, 1, 1)");
 		View page = page(m);
 		List<String> shown = texts(page);
-		assertEquals("£30.00", texts((View) find(page, date(10)).getParent()).get(1));
+		assertEquals("£30.00", texts(row(page, date(10))).get(1));
 		assertTrue(shown.toString(), shown.contains("Basic (2:00)") && shown.contains("£20.00"));
 		assertEquals("£30.00", shown.get(shown.indexOf("Total") + 1));
 	}

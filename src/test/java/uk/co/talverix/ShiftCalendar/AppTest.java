@@ -3,11 +3,16 @@ package uk.co.talverix.ShiftCalendar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import anywheresoftware.b4a.keywords.DateTime;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -18,6 +23,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app as Android does and gives the tests a look at its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +120,62 @@ public abstract class AppTest {
 		for (int i = 0; i < actions.length; i++)
 			v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 60, actions[i], v.getWidth() / 2f, v.getHeight() / 2f, 0));
 		idle();
+	}
+
+	/** The day d of the month on show. */
+	static long day(int d) {
+		return DateTime.Add(main._currentdate, 0, 0, d - DateTime.GetDayOfMonth(main._currentdate));
+	}
+
+	static String date(int d) {
+		DateTime.setDateFormat("dd/MM/yyyy");
+		return DateTime.Date(day(d));
+	}
+
+	/** The row (the parent view) that shows text. */
+	static View row(View root, String text) {
+		return (View) find(root, text).getParent();
+	}
+
+	static void tapRow(View root, String text) {
+		row(root, text).performClick();
+		idle();
+	}
+
+	static void menu(Activity a, String title) {
+		RoboMenu m = new RoboMenu(a);
+		a.onCreateOptionsMenu(m);
+		m.findMenuItem(title).click();
+		idle();
+	}
+
+	static void later(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** Answers the next date dialog with date, then runs next. */
+	static void answerDate(long date, Runnable next) {
+		later(() -> {
+			picker(dialog().getWindow().getDecorView()).updateDate(DateTime.GetYear(date), DateTime.GetMonth(date) - 1, DateTime.GetDayOfMonth(date));
+			dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			if (next != null)
+				next.run();
+		});
+	}
+
+	/** The views of type cls under v. */
+	static <T extends View> List<T> views(View v, Class<T> cls) {
+		List<T> out = new ArrayList<T>();
+		if (cls.isInstance(v))
+			out.add(cls.cast(v));
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				out.addAll(views(((ViewGroup) v).getChildAt(i), cls));
+		return out;
 	}
 
 	/** The date picker in a dialog's view. */

@@ -19,10 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AttachmentsTest extends DayMenuTest {
-	static View row(attachments a, String text) {
-		return (View) find(a.getWindow().getDecorView(), text).getParent();
-	}
-
 	@Test
 	public void fileAttachedListedOpenedAndDeleted() throws Exception {
 		File docs = new File(Environment.getExternalStorageDirectory(), "docs");
@@ -44,7 +40,7 @@ public class AttachmentsTest extends DayMenuTest {
 			});
 			find(chooser, "OK").performClick();
 		});
-		row(a, "Add attachment").performClick();
+		row(a.getWindow().getDecorView(), "Add attachment").performClick();
 		idle();
 		assertFalse(txtShown[0]);
 		String stored = main._database.ExecQuerySingleResult("SELECT Filename FROM Attachment");
@@ -52,14 +48,14 @@ public class AttachmentsTest extends DayMenuTest {
 		assertTrue(stored.endsWith(".png") && copy.length() == 3);
 		assertEquals(1, icons(m, "15"));
 
-		row(a, "Rota").performClick();
+		row(a.getWindow().getDecorView(), "Rota").performClick();
 		Intent view = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("image/*", view.getType());
 		assertEquals(copy.getPath(), view.getData().getPath());
 
 		answer(OK);
-		row(a, "Rota").performLongClick();
+		row(a.getWindow().getDecorView(), "Rota").performLongClick();
 		idle();
 		assertEquals("Attachment deleted", ShadowToast.getTextOfLatestToast());
 		assertFalse(copy.exists());

@@ -5,22 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import anywheresoftware.b4a.keywords.DateTime;
-
 import java.util.List;
 
 import org.junit.Test;
 
 public class DayDetailTest extends AppTest {
 	/** The 15th of the month on show, with a shift paid at two pay codes and a wage rate of 10. */
-	static long shiftOnThe15th() throws Exception {
-		long day = DateTime.Add(main._currentdate, 0, 0, 15 - DateTime.GetDayOfMonth(main._currentdate));
+	static void shiftOnThe15th() throws Exception {
 		main._database.ExecNonQuery("INSERT INTO HourlyRate (Name, Multiplier) VALUES ('Basic', 1.0), ('Night', 1.5)");
 		main._database.ExecNonQuery("INSERT INTO Shift (ShiftName, Location, StartTime, EndTime, Label, BgColour, TxtColour, Alarm) VALUES ('Early', 'Ward 5', 25200000, 54000000, 'E', -65536, -1, -1)");
 		main._database.ExecNonQuery("INSERT INTO ShiftPaidHours (ShiftID, HourlyRateID, PaidHours) VALUES (1, 1, 27000), (1, 2, 3600)");
 		main._database.ExecNonQuery("INSERT INTO WageRate (UserID, WageRate, EffectiveDate, ExpirationDate) VALUES (1, 10.0, 0, 4102444800000)");
-		main._database.ExecNonQuery("INSERT INTO Assignment (ApplyDate, AssignType, UserID, RecordID) VALUES (" + day + ", 1, 1, 1)");
-		return day;
+		main._database.ExecNonQuery("INSERT INTO Assignment (ApplyDate, AssignType, UserID, RecordID) VALUES (" + day(15) + ", 1, 1, 1)");
 	}
 
 	@Test

@@ -3,16 +3,11 @@ package uk.co.talverix.ShiftCalendar;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-
-import org.robolectric.shadows.ShadowDialog;
 
 /** Opens a screen of the day menu as a user does: a long press on a day of main's calendar, then the menu item. */
 abstract class DayMenuTest extends AppTest {
@@ -36,14 +31,6 @@ abstract class DayMenuTest extends AppTest {
 			if (cell.getChildAt(i) instanceof ImageView && cell.getChildAt(i).getVisibility() == View.VISIBLE)
 				n++;
 		return n;
-	}
-
-	static void later(Runnable r) {
-		new Handler(Looper.getMainLooper()).post(r);
-	}
-
-	static AlertDialog dialog() {
-		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	/** Answers the next modal dialog with its button, keeping its message in said[0]. */

@@ -11,8 +11,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -27,7 +25,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PatternsTest extends AppTest {
@@ -64,8 +61,8 @@ public class PatternsTest extends AppTest {
 
 	/** Answers the next dialog: records its message, then sets its date picker (when given) and presses OK. */
 	void answer(long date) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		later(() -> {
+			AlertDialog d = dialog();
 			TextView msg = d.findViewById(android.R.id.message);
 			messages.add(msg == null ? "" : msg.getText().toString());
 			DatePicker p = picker(d.getWindow().getDecorView());
@@ -75,16 +72,8 @@ public class PatternsTest extends AppTest {
 		});
 	}
 
-	static void tapRow(View root, String text) {
-		((View) find(root, text).getParent()).performClick();
-		idle();
-	}
-
 	static pattern newPatternFromMenu(main m) {
-		RoboMenu menu = new RoboMenu(m);
-		m.onCreateOptionsMenu(menu);
-		menu.findMenuItem("New Pattern").click();
-		idle();
+		menu(m, "New Pattern");
 		return follow(m, pattern.class);
 	}
 
@@ -112,7 +101,7 @@ public class PatternsTest extends AppTest {
 		assertFalse(shown.contains("Add Pattern"));
 
 		answer(0);
-		((View) find(root, "Rota B").getParent()).performLongClick();
+		row(root, "Rota B").performLongClick();
 		idle();
 		assertFalse(texts(root).contains("Rota B"));
 		assertEquals("0", one("SELECT COUNT(*) FROM PatternElement WHERE PatternID = ?", b));

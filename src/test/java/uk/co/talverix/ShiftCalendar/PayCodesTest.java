@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,10 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayCodesTest extends DayMenuTest {
-	static View row(paycodes p, String text) {
-		return (View) find(p.getWindow().getDecorView(), text).getParent();
-	}
-
 	/** Fills the new pay code dialog and presses OK; said[0] gets the message that follows, if any. */
 	static void newPayCode(paycodes p, String name, String multiplier, String[] said) {
 		later(() -> {
@@ -31,7 +26,7 @@ public class PayCodesTest extends DayMenuTest {
 				later(() -> answer(OK, said));
 			dialog().getButton(OK).performClick();
 		});
-		row(p, "Add pay code").performClick();
+		row(p.getWindow().getDecorView(), "Add pay code").performClick();
 		idle();
 	}
 
@@ -42,7 +37,7 @@ public class PayCodesTest extends DayMenuTest {
 			t.setMinute(min);
 			dialog().getButton(OK).performClick();
 		});
-		row(p, payCode).performClick();
+		row(p.getWindow().getDecorView(), payCode).performClick();
 		idle();
 	}
 
@@ -69,7 +64,7 @@ public class PayCodesTest extends DayMenuTest {
 		assertTrue(texts(day.getWindow().getDecorView()).contains("2:00"));
 
 		answer(OK);
-		row(day, "Overtime").performLongClick();
+		row(day.getWindow().getDecorView(), "Overtime").performLongClick();
 		idle();
 		assertTrue(texts(day.getWindow().getDecorView()).contains("--:--"));
 		main._calendar_refresh();

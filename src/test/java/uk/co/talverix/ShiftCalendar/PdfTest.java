@@ -4,14 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
@@ -21,30 +14,19 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class PdfTest extends AppTest {
 	static File out() {
 		return new File(Common.File.getDirRootExternal(), "CalenderOutput.pdf");
 	}
 
+	static final long march17 = java.time.LocalDate.of(2026, 3, 17).toEpochDay() * DateTime.TicksPerDay;
+
 	/** Answers the two month dialogs with March and April 2026, then clicks the menu item. */
 	static void makePdf(main m, String menuTitle) throws Exception {
-		new Handler(Looper.getMainLooper()).post(() -> pick(2, () -> pick(3, null)));
+		answerDate(march17, () -> answerDate(DateTime.Add(march17, 0, 1, 0), null));
 		out().delete();
-		android.view.Menu menu = shadowOf(m).getOptionsMenu();
-		for (int i = 0; i < menu.size(); i++)
-			if (menu.getItem(i).getTitle().toString().equals(menuTitle))
-				((com.android.internal.view.menu.MenuBuilder) menu).performItemAction(menu.getItem(i), 0);
-		idle();
-	}
-
-	static void pick(int month, Runnable next) {
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		picker(d.getWindow().getDecorView()).updateDate(2026, month, 17);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		if (next != null)
-			new Handler(Looper.getMainLooper()).post(next);
+		menu(m, menuTitle);
 	}
 
 	/** The text of each page of the output, laid out as on the page: its lines, trimmed, without blank ones. */

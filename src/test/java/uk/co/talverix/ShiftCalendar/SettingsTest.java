@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.DateTime;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -22,7 +20,6 @@ import java.util.Properties;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends AppTest {
@@ -53,7 +50,7 @@ public class SettingsTest extends AppTest {
 				}
 				Object s = steps[step++];
 				if (s instanceof String) {
-					edit(d.getWindow().getDecorView()).setText((String) s);
+					views(d.getWindow().getDecorView(), EditText.class).get(0).setText((String) s);
 					s = AlertDialog.BUTTON_POSITIVE;
 				}
 				int i = (Integer) s;
@@ -68,41 +65,10 @@ public class SettingsTest extends AppTest {
 		});
 	}
 
-	private static EditText edit(View v) {
-		if (v instanceof EditText)
-			return (EditText) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				EditText e = edit(((ViewGroup) v).getChildAt(i));
-				if (e != null)
-					return e;
-			}
-		return null;
-	}
-
-	static void menu(Activity a, String title) {
-		RoboMenu m = new RoboMenu(a);
-		a.onCreateOptionsMenu(m);
-		m.findMenuItem(title).click();
-		idle();
-	}
-
 	static void row(Activity a, int position) {
-		ListView lv = settingsList(a.getWindow().getDecorView());
+		ListView lv = views(a.getWindow().getDecorView(), ListView.class).get(0);
 		lv.performItemClick(null, position, position);
 		idle();
-	}
-
-	private static ListView settingsList(View v) {
-		if (v instanceof ListView)
-			return (ListView) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = settingsList(((ViewGroup) v).getChildAt(i));
-				if (l != null)
-					return l;
-			}
-		return null;
 	}
 
 	/** The phone calendar's events of a calendar: title and description of each. */
@@ -119,7 +85,7 @@ public class SettingsTest extends AppTest {
 		find(m.getWindow().getDecorView(), day).performLongClick();
 		idle();
 		contextmenu c = follow(m, contextmenu.class);
-		((View) find(c.getWindow().getDecorView(), label).getParent()).performClick();
+		row(c.getWindow().getDecorView(), label).performClick();
 		idle();
 	}
 
@@ -166,8 +132,7 @@ public class SettingsTest extends AppTest {
 		row(s, 9);
 		assertEquals("[Early/NewPre]", events(91).toString());
 		assertEquals("NewPre", widget7day.getSetting("CalendarPrefix", ""));
-		DateTime.setDateFormat("dd/MM/yyyy");
-		String first = DateTime.Date(DateTime.Add(main._currentdate, 0, 0, 1 - DateTime.GetDayOfMonth(main._currentdate)));
+		String first = date(1);
 		answer(AlertDialog.BUTTON_POSITIVE, first, "15" + first.substring(2));
 		row(s, 13);
 		assertEquals("[]", events(91).toString());
@@ -184,8 +149,7 @@ public class SettingsTest extends AppTest {
 		assign(m, "19", "E");
 		menu(m, "Settings");
 		settingsact s = follow(m, settingsact.class);
-		DateTime.setDateFormat("dd/MM/yyyy");
-		String nineteenth = "19" + DateTime.Date(main._currentdate).substring(2);
+		String nineteenth = date(19);
 		answer(AlertDialog.BUTTON_POSITIVE, nineteenth, nineteenth);
 		row(s, 13);
 		assertEquals("[]", events(92).toString());

@@ -83,7 +83,7 @@ public class ShiftAlarmTest extends AppTest {
 		View root = m.getWindow().getDecorView();
 		find(root, "SHIFTS").performClick();
 		idle();
-		((View) find(root, "Late").getParent()).performClick();
+		row(root, "Late").performClick();
 		shift s = follow(m, shift.class);
 		s._btnsave.getObject().performClick();
 		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);

@@ -12,8 +12,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,16 +20,12 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TimePicker;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.Test;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ShiftTypesTest extends AppTest {
 	static final Consumer<AlertDialog> OK = d -> d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -44,8 +38,8 @@ public class ShiftTypesTest extends AppTest {
 
 	private static void answer(Consumer<AlertDialog>[] steps, int i) {
 		if (i < steps.length)
-			new Handler(Looper.getMainLooper()).post(() -> {
-				steps[i].accept((AlertDialog) ShadowDialog.getLatestDialog());
+			later(() -> {
+				steps[i].accept(dialog());
 				answer(steps, i + 1);
 			});
 	}
@@ -71,16 +65,6 @@ public class ShiftTypesTest extends AppTest {
 			bars.get(2).setProgress(b);
 			OK.accept(d);
 		};
-	}
-
-	static <T extends View> List<T> views(View v, Class<T> cls) {
-		List<T> out = new ArrayList<T>();
-		if (cls.isInstance(v))
-			out.add(cls.cast(v));
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				out.addAll(views(((ViewGroup) v).getChildAt(i), cls));
-		return out;
 	}
 
 	static String tr(String key) throws Exception {
@@ -115,7 +99,7 @@ public class ShiftTypesTest extends AppTest {
 
 	/** The texts of the day cell showing day n. */
 	static List<String> day(main m, int n) {
-		return texts((View) find(root(m), String.valueOf(n)).getParent());
+		return texts(row(root(m), String.valueOf(n)));
 	}
 
 	static main startWithShift() {
@@ -127,9 +111,7 @@ public class ShiftTypesTest extends AppTest {
 	}
 
 	static shift newShiftFromMenu(main m) throws Exception {
-		RoboMenu menu = new RoboMenu(m);
-		m.onCreateOptionsMenu(menu);
-		((RoboMenuItem) menu.findMenuItem(tr("new_shift"))).click();
+		menu(m, tr("new_shift"));
 		return follow(m, shift.class);
 	}
 
@@ -147,7 +129,7 @@ public class ShiftTypesTest extends AppTest {
 		List<String> shown = texts(root(m));
 		assertTrue(shown.toString(), shown.containsAll(List.of("Early", "07:00 - 15:00", "Late")));
 		answer(OK);
-		((View) find(root(m), "Early").getParent()).performLongClick();
+		row(root(m), "Early").performLongClick();
 		idle();
 		assertEquals("1", sql("SELECT COUNT(*) FROM Shift"));
 		assertEquals("Late", sql("SELECT ShiftName FROM Shift"));
@@ -206,7 +188,7 @@ public class ShiftTypesTest extends AppTest {
 		main m = startWithShift();
 		find(root(m), tr("shifts_upper")).performClick();
 		idle();
-		((View) find(root(m), "Early").getParent()).performClick();
+		row(root(m), "Early").performClick();
 		shift s = follow(m, shift.class);
 		List<String> shown = texts(root(s));
 		assertTrue(shown.toString(), shown.containsAll(List.of(tr("edit_shift_upper"), "Early", "Depot", "07:00", "15:00", "Basic", "07:30", "ER")));
