@@ -87,6 +87,10 @@ public class Common {
 		return Math.floor(d);
 	}
 
+	public static long Round(double d) {
+		return Math.round(d);
+	}
+
 	public static double Ceil(double d) {
 		return Math.ceil(d);
 	}

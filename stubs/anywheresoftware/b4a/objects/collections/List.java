@@ -19,6 +19,10 @@ public class List extends AbsObjectWrapper<java.util.List> {
         return getObject().get(index);
     }
 
+    public void Set(int index, Object item) {
+        getObject().set(index, item);
+    }
+
     public int getSize() {
         return getObject().size();
     }

@@ -175,8 +175,9 @@ _shiftlist.Add((Object)(_main._database.ExecQuerySingleResult2("SELECT IFNULL(Sh
 _main._database.BeginTransaction();
 _curdate = _startdate;
 // The pattern repeats from _startdate onward. With 3 elements over 7 days, the elements used are
-// 1,2,3,1,2,3,1. The inner test on _enddate stops a cycle partway.
-while (_curdate<=_enddate) {
+// 1,2,3,1,2,3,1. The inner test on _enddate stops a cycle partway. A pattern with no days adds
+// nothing.
+while (_curdate<=_enddate && _patternlength>0) {
 _pcnt = (int) (0);
 while (_pcnt<=_patternlength-1 && _curdate<=_enddate) {
 anywheresoftware.b4a.keywords.Common.DoEvents();
@@ -276,6 +277,8 @@ _calendar.DeleteCalendarEntry((int) (BA.ObjectToNumber(_data.Get((int) (_i+6))))
  }
 };
  };
+ }else {
+_sql1.Close();
  };
 return "";
 }

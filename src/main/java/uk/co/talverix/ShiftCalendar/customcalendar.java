@@ -298,9 +298,11 @@ _valid = anywheresoftware.b4a.keywords.Common.False;
  }else if(_tag>200) { 
 _valid = anywheresoftware.b4a.keywords.Common.False;
  }else {
-// The string is day/month/year, so it parses as intended only while the current DateTime format
-// reads that order.
+// The string is day/month/year, so the format is set to that order for the parse and the user's
+// format put back after it.
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _selecteddate = anywheresoftware.b4a.keywords.Common.DateTime.DateParse(BA.NumberToString(_tag)+"/"+BA.NumberToString(_m)+"/"+BA.NumberToString(_y));
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_main._dateformat);
 // _selectedmonth must be 1..12 to index the 12 month names.
 _selectedlabel.setText(BA.NumberToString(_tag)+" "+_monthnames[(int) (_selectedmonth-1)]+"  "+BA.NumberToString(_y));
 _valid = anywheresoftware.b4a.keywords.Common.True;

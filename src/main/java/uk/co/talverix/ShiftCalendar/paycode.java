@@ -138,6 +138,7 @@ _rs.setPosition(_i);
 _listview.AddItem("PARENT_NODE",_rs.GetLong("rowid"));
  }
 };
+_rs.Close();
 return "";
 }
 public anywheresoftware.b4a.objects.ConcreteViewWrapper  _treeview_detail(long _payday,int _userid) throws Exception{

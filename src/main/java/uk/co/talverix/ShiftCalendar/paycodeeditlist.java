@@ -85,14 +85,14 @@ _entry.hourlyRateID = (int) (_id);
 // Quantity 7.5 is kept as the entry value and shown below as 7:30. A quantity of 1.1 shows as
 // 1:06, since the minutes are padded to two digits.
 _entry.value = _rs.GetDouble("Quantity");
-_entries.Add((Object)(_entry));
+_entries.Set(_index,(Object)(_entry));
 _wdescription.setText(_descr);
 // Quantity is stored in hours; shown as h:mm
 _wtime.setText(anywheresoftware.b4a.keywords.Common.NumberFormat2(anywheresoftware.b4a.keywords.Common.Floor(_rs.GetDouble("Quantity")),(int) (1),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False)+":"+anywheresoftware.b4a.keywords.Common.NumberFormat2((_rs.GetDouble("Quantity")-anywheresoftware.b4a.keywords.Common.Floor(_rs.GetDouble("Quantity")))*60,(int) (2),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False));
  }else {
 _entry.hourlyRateID = (int) (_id);
 _entry.value = 0;
-_entries.Add((Object)(_entry));
+_entries.Set(_index,(Object)(_entry));
 _wdescription.setText(_descr);
 _wtime.setText("--:--");
  };
@@ -100,7 +100,7 @@ _rs.Close();
  }else {
 _entry.hourlyRateID = (int) (_id);
 _entry.value = 0;
-_entries.Add((Object)(_entry));
+_entries.Set(_index,(Object)(_entry));
 _wdescription.setText(_descr);
 _wtime.setText("");
  };
@@ -108,7 +108,7 @@ _wtime.setText("");
 // Row -1 is the "add pay code" entry
 _entry.hourlyRateID = (int) (-1);
 _entry.value = 0;
-_entries.Add((Object)(_entry));
+_entries.Set(_index,(Object)(_entry));
 _wdescription.setText(uk.co.talverix.ShiftCalendar.main._translations._getstring("add_pay_code"));
 _wtime.setText("");
  };
@@ -142,7 +142,7 @@ public String  _populate_parent() throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 int _i = 0;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-// _entries is reset here so positions restart at 0 for the new set of rows.
+// _entries is reset here and gets one entry per row added below, which the filler replaces.
 if (_entries.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 _entries.Initialize();
  }else {
@@ -161,6 +161,7 @@ _treeview.AddItem("PARENT_NODE",_rs.GetInt("rowid"));
  }else {
 _treeview.AddItem("PARENT_NODE",(long) (-1));
  };
+_entries.Add((Object)(new uk.co.talverix.ShiftCalendar.main._paycodeentry()));
  }
 };
 _rs.Close();
@@ -202,14 +203,13 @@ int _newid = 0;
 if ((_itemid>-1)) { 
 _td = new anywheresoftware.b4a.agraham.dialogs.InputDialog.TimeDialog();
 _entry = new uk.co.talverix.ShiftCalendar.main._paycodeentry();
-// Entries are looked up by row position, so _entries must hold exactly one entry per row, in
-// display order. Each fill in Parent_ContentFiller appends one, and Populate_Parent clears the
-// list before any rows are added.
+// Entries are looked up by row position: Populate_Parent adds one per row, and each fill in
+// Parent_ContentFiller puts its row's entry at the row's index.
 _entry = (uk.co.talverix.ShiftCalendar.main._paycodeentry)(_entries.Get(_position));
 _amount = _entry.value;
 _td.setIs24Hours(anywheresoftware.b4a.keywords.Common.False);
 // The stored value is decimal hours; 2.75 seeds the dialog with 2 hours and 45 minutes.
-_td.SetTime((int) (anywheresoftware.b4a.keywords.Common.Floor(_amount)),(int) ((_amount-anywheresoftware.b4a.keywords.Common.Floor(_amount))*60),anywheresoftware.b4a.keywords.Common.True);
+_td.SetTime((int) (anywheresoftware.b4a.keywords.Common.Floor(_amount)),(int) (anywheresoftware.b4a.keywords.Common.Round((_amount-anywheresoftware.b4a.keywords.Common.Floor(_amount))*60)),anywheresoftware.b4a.keywords.Common.True);
 _td.Show("",uk.co.talverix.ShiftCalendar.main._translations._getstring("pay_code_amount"),uk.co.talverix.ShiftCalendar.main._translations._getstring("ok"),uk.co.talverix.ShiftCalendar.main._translations._getstring("cancel"),"",ba,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_td.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The time format is switched to HH:mm only while the result is read, and is restored from
@@ -281,11 +281,11 @@ _panel.AddView((android.view.View)(_name.getObject()),anywheresoftware.b4a.keywo
 _panel.AddView((android.view.View)(_multiplier.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (20)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (55)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (200)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (40)));
 _cd.AddView((android.view.View)(_panel.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (250)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (100)));
 _cd.Show(uk.co.talverix.ShiftCalendar.main._translations._getstring("add_pay_code"),uk.co.talverix.ShiftCalendar.main._translations._getstring("ok"),uk.co.talverix.ShiftCalendar.main._translations._getstring("cancel"),"",ba,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
-// Names over 15 characters are rejected; the empty-field check comes next.
-if (_name.getText().length()>15) { 
+// On OK, names over 15 characters are rejected; the empty-field check comes next.
+if (_cd.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && _name.getText().length()>15) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(uk.co.talverix.ShiftCalendar.main._translations._getstring("name_too_long"),uk.co.talverix.ShiftCalendar.main._translations._getstring("error"),ba);
  }else 
-{ if ((_name.getText().equals("")) || (_multiplier.getText().equals(""))) { 
+{ if (_cd.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE && ((_name.getText().equals("")) || (_multiplier.getText().equals("")))) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(uk.co.talverix.ShiftCalendar.main._translations._getstring("prompt_name_multiplier"),uk.co.talverix.ShiftCalendar.main._translations._getstring("error"),ba);
  }else 
 { if (_cd.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 

@@ -153,6 +153,7 @@ _cur.setPosition((int) (0));
 if (_cur.getRowCount()>0) { 
 _times = anywheresoftware.b4a.keywords.Common.DateTime.Time(_cur.GetLong("StartTime"))+" - "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_cur.GetLong("EndTime"));
  };
+_cur.Close();
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname /*String*/ );
 return _times;
 }
@@ -248,9 +249,8 @@ _i = (int) (0) ;
 for (;_i <= limit58 ;_i = _i + step58 ) {
 if (_i>0) { 
 _pdfwriter.newPage();};
-// DateTime.Add keeps the start date's day of month, so every page's _currentdate shares it. The
-// day lookups below add f-1 days to _currentdate, or step back or forward one month first, which
-// only matches the printed day numbers when that day is the 1st.
+// DateTime.Add keeps the start date's day of month, so _currentdate is moved to the 1st below: the
+// day lookups add f-1 days to it, or step back or forward one month first.
 _currentdate = anywheresoftware.b4a.keywords.Common.DateTime.Add(_startdate,(int) (0),_i,(int) (0));
 _month = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetMonth(_currentdate));
 _year = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdate));
@@ -259,6 +259,7 @@ _year = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_currentdat
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
 _firstofmonth = anywheresoftware.b4a.keywords.Common.DateTime.DateParse("01"+"/"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_month,(int) (2),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False)+"/"+anywheresoftware.b4a.keywords.Common.NumberFormat2(_year,(int) (4),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False));
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_main._dateformat /*String*/ );
+_currentdate = _firstofmonth;
 anywheresoftware.b4a.keywords.Common.Log("First Day of Month = "+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_firstofmonth)));
 anywheresoftware.b4a.keywords.Common.Log("First Day of Week = "+_firstdayname);
 // _firstdayname is matched against translated names, so it must be stored in the current language.

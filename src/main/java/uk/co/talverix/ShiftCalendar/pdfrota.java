@@ -214,6 +214,7 @@ public class pdfrota
     else {
       str2 = "";
     }
+    localCursorWrapper.Close();
     localCommon = this.__c;
     localDateTime = Common.DateTime;
     localDateTime = Common.DateTime;
@@ -415,6 +416,8 @@ public class pdfrota
       Common localCommon = this.__c;
       DateTime localDateTime = Common.DateTime;
       this._calmonthdate = DateTime.Add(this._calstartdate, 0, this._calmonthcntr, 0);
+      // The month's days are drawn from its 1st, whatever day the period starts on.
+      this._calmonthdate = DateTime.Add(this._calmonthdate, 0, 0, 1 - DateTime.GetDayOfMonth(this._calmonthdate));
       localCommon = this.__c;
       localDateTime = Common.DateTime;
       this._calmonth = DateTime.GetMonth(this._calmonthdate);
@@ -426,8 +429,7 @@ public class pdfrota
       DateTime localDateTime1 = Common.DateTime;
       localCommon = this.__c;
       localDateTime = Common.DateTime;
-      // The day before the same date one month later. When _calmonthdate is the first of a month,
-      // this is the month's length.
+      // The day before the same date one month later: from the 1st, the month's length.
       this._caldaysinmonth = DateTime.GetDayOfMonth(DateTime.Add(DateTime.Add(this._calmonthdate, 0, 1, 0), 0, 0, -1));
       this._calgridtop = (this._calpageheight - this._calheadheight - 25 - this._calheadrowheight);
       this._calgridheight = (this._calpagewidth - this._calcolumn1width - 25);
@@ -452,8 +454,9 @@ public class pdfrota
         
         if (this._calrowcntr > this._calmaxrows) {
           /**
-          * New page only for exceeded rows on page.
+          * New page only for exceeded rows on page. Its title takes the group of the row it starts with.
           */
+          this._calgroup = arrayOfString[this._caluserscntr][1];
           _header_section();
           this._calrowcntr = 0;          
         } else if (!gName.equals(arrayOfString[this._caluserscntr][1]))

@@ -218,11 +218,12 @@ remoteViews.SetVisible(processBA,"pnlError",false);
 if (!_db.IsInitialized()) { 
 _db.Initialize(_datapath+"/database","shiftcalendar.s3db",false);
  };
-// The current date format is restored once the widget has been updated.
+// The current date format is restored straight after the parse, which alone needs this one.
 _datestyle = DateTime.getDateFormat();
 DateTime.setDateFormat("dd/MM/yyyy");
 // Today at midnight.
 _dateinutc = DateTime.DateParse(BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow()))+"/"+BA.NumberToString(DateTime.GetMonth(DateTime.getNow()))+"/"+BA.NumberToString(DateTime.GetYear(DateTime.getNow())));
+DateTime.setDateFormat(_datestyle);
 // One column per day for the next seven days.
 {
 final int step = 1;
@@ -307,7 +308,7 @@ remoteViews.SetImage(processBA,"imvDay"+BA.NumberToString(_order+1)+"Background"
  }
 };
 remoteViews.UpdateWidget(processBA);
-DateTime.setDateFormat(_datestyle);
+_db.Close();
 return "";
  }
 remoteViews.SetVisible(processBA,"pnlError",true);

@@ -51,6 +51,12 @@ public class PayCodesTest extends DayMenuTest {
 		assertTrue(texts(p.getWindow().getDecorView()).contains("--:--"));
 		setHours(p, "Overtime", 7, 30);
 		assertTrue(texts(p.getWindow().getDecorView()).contains("7:30"));
+		// 1:20 is kept as 1.333…: the dialog opens on 1:20 again, and OK keeps it
+		setHours(p, "Overtime", 1, 20);
+		later(() -> dialog().getButton(OK).performClick());
+		row(p.getWindow().getDecorView(), "Overtime").performClick();
+		idle();
+		assertTrue(texts(p.getWindow().getDecorView()).contains("1:20"));
 
 		doubleTap(find(calendar, "16"));
 		doubleTap(find(calendar, "18"));
