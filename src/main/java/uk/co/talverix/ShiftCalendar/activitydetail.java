@@ -564,7 +564,7 @@ public class activitydetail extends B4AClass.ImplB4AClass implements BA.SubDeleg
      * and filler names refer to the subs in this class.
      */
     public ConcreteViewWrapper _treeview_detail() throws Exception {
-        __c.DateTime.setTimeFormat(_main._currentshiftname);
+        __c.DateTime.setTimeFormat(_main._timeformat);
         // The event prefix "ULV" routes item clicks to _ulv_itemclick.
         _treeview.Initialize(this.ba, (byte) 0, 0, "", "ULV");
         _treeview.FastScroller(__c.True);

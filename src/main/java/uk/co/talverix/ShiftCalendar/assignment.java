@@ -99,7 +99,7 @@ _sql1.Close();
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _startdatetime = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(anywheresoftware.b4a.keywords.Common.DateTime.Date(_applydate),BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_starttime))+":"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_starttime)));
 _edate = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(anywheresoftware.b4a.keywords.Common.DateTime.Date(_applydate),BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_endtime))+":"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_endtime)));
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat);
 // a shift that ends before it starts runs past midnight
 if (_edate<_startdatetime) { 
 _edate = anywheresoftware.b4a.keywords.Common.DateTime.Add(_edate,(int) (0),(int) (0),(int) (1));
@@ -117,9 +117,9 @@ if (_prevok>0) {
 _delete_devicecalendar(_applydate);
 };
 if ((_main._purchasetoken).equals("True")) { 
-// With the "True" token the event gets a reminder using _main._doublevalue3. Otherwise a plain
+// With the "True" token the event gets a reminder using _main._reminderminutes. Otherwise a plain
 // event is created.
-_calendar.CreateEventWithReminder(_main._devicecalendarid,_shiftname,_main._calendarprefix,_location,_startdatetime,_edate,(long) (_main._doublevalue3),BA.ObjectToString(Common.Null),__c.False);
+_calendar.CreateEventWithReminder(_main._devicecalendarid,_shiftname,_main._calendarprefix,_location,_startdatetime,_edate,(long) (_main._reminderminutes),BA.ObjectToString(Common.Null),__c.False);
  }else {
 _calendar.CreateEvent(_main._devicecalendarid,_shiftname,_main._calendarprefix,_location,_startdatetime,_edate,BA.ObjectToString(Common.Null),__c.False);
  };
@@ -203,7 +203,7 @@ return "";
 }
 public String  _saveselectedassignments(long _applydate,int _shiftid,int _usrid) throws Exception{
 int _cnt = 0;
-if (_main._flag3) { 
+if (_main._rangeselected) { 
 {
 final int step2 = 1;
 final int limit2 = (int) (30);
@@ -255,7 +255,7 @@ _sql1.Close();
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _startdatetime = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(anywheresoftware.b4a.keywords.Common.DateTime.Date(_applydate),BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_starttime))+":"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_starttime)));
 _edate = anywheresoftware.b4a.keywords.Common.DateTime.DateTimeParse(anywheresoftware.b4a.keywords.Common.DateTime.Date(_applydate),BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_endtime))+":"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.GetMinute(_endtime)));
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat);
 // a shift that ends before it starts runs past midnight
 if (_edate<_startdatetime) { 
 _edate = anywheresoftware.b4a.keywords.Common.DateTime.Add(_edate,(int) (0),(int) (0),(int) (1));
@@ -266,7 +266,7 @@ _edate = _edate-_timezone.GetOffset(_edate);
 _calendar.Initialize(ba);
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _data = _calendar.ListofEventsWithDescKeywordBetweenDates(_main._devicecalendarid,_main._calendarprefix,_startdatetime,_edate);
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat);
 if (_data.getSize()>0) { 
 // each event takes seven list entries; the event id is the seventh
 {
@@ -299,7 +299,7 @@ _enddate = _enddate-_timezone.GetOffset(_enddate);
 _calendar.Initialize(ba);
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _data = _calendar.ListofEventsWithDescKeywordBetweenDates(_main._devicecalendarid,_main._calendarprefix,_startdate,_enddate);
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat);
 if (_data.getSize()>0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(getActivityBA(),_main._translations.getTranslation("please_wait"),anywheresoftware.b4a.keywords.Common.False);
 _pause(200);
@@ -320,14 +320,14 @@ innerInitialize(_ba);
 // The date and time formats are set globally from main, and other methods here restore the time
 // format to the same value.
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_main._dateformat);
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat);
 return "";
 }
 public String  _removeselectedassignments(long _applydate,int _usrid) throws Exception{
 int _cnt = 0;
 // This has the same multi-select rules as _saveselectedassignments: at most 31 dates, stopping at
 // the first -1.
-if (_main._flag3) { 
+if (_main._rangeselected) { 
 {
 final int step2 = 1;
 final int limit2 = (int) (30);
@@ -403,7 +403,7 @@ _enddate = _enddate-_timezone.GetOffset(_enddate);
 _calendar.Initialize(ba);
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _data = _calendar.ListofEventsWithDescKeywordBetweenDates(_main._devicecalendarid,_oldprefix,_startdate,_enddate);
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat);
 if (_data.getSize()>0) { 
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow2(getActivityBA(),_main._translations.getTranslation("please_wait"),anywheresoftware.b4a.keywords.Common.False);
 _pause(200);

@@ -137,7 +137,7 @@ public String  _calendarcell_click(long _cellclickdate) throws Exception{
 int _i = 0;
 int _j = 0;
 _main._celldate = _cellclickdate;
-_main._flag3 = anywheresoftware.b4a.keywords.Common.False;
+_main._rangeselected = anywheresoftware.b4a.keywords.Common.False;
 // -1 is the "no range end picked" marker used by _multiselect.
 _rangestart = (long) (-1);
 _rangeend = (long) (-1);
@@ -512,7 +512,7 @@ return _nodays;
 /**
  * Two-tap range selection. The first tap stores the start and highlights it; the second stores the
  * end and orders the two dates. It then fills main._daycounts with one entry per day, highlights
- * the span and sets main._flag3.
+ * the span and sets main._rangeselected.
  */
 public String  _multiselect(long _cellclickdate) throws Exception{
 int _i = 0;
@@ -550,7 +550,7 @@ _main._daycounts[_i] = _j;
 _i++;
  }
 _highlightrange(_first,_last);
-_main._flag3 = anywheresoftware.b4a.keywords.Common.True;
+_main._rangeselected = anywheresoftware.b4a.keywords.Common.True;
  };
 // True only after a second tap, so a finished range is cleared and the next tap starts over. After
 // the first tap the start is kept.
@@ -718,7 +718,7 @@ return "";
 }
 /**
  * -1 shows the month of the initial date. Day names are rebuilt so a changed first day of week or
- * language appears. The range and main._flag3 are cleared.
+ * language appears. The range and main._rangeselected are cleared.
  */
 public String  _refreshcalendar(long _celldate) throws Exception{
 int _i = 0;
@@ -761,7 +761,7 @@ if (_celldate==-1) {
 _showmonth(_initialdate);}
 else {
 _showmonth(_celldate);};
-_main._flag3 = anywheresoftware.b4a.keywords.Common.False;
+_main._rangeselected = anywheresoftware.b4a.keywords.Common.False;
 _rangestart = (long) (-1);
 _rangeend = (long) (-1);
 return "";

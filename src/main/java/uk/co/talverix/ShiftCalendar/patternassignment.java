@@ -242,7 +242,7 @@ return "";
 public anywheresoftware.b4a.objects.ConcreteViewWrapper _treeview_patternassign() throws Exception{
 int _temp = 0;
 anywheresoftware.b4a.objects.collections.List _tempassign = null;
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname);
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat);
 // The "ULV" event prefix routes clicks to ulv_itemclick and ulv_itemlongclick.
 _treeview.Initialize(ba,(byte) (0),(int) (0),"","ULV");
 _treeview.FastScroller(anywheresoftware.b4a.keywords.Common.True);

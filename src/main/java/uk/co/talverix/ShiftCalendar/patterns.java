@@ -295,7 +295,7 @@ public class patterns extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     }
 
     public ConcreteViewWrapper _treeview_shifts() throws Exception {
-        DateTime.setTimeFormat(main._currentshiftname);
+        DateTime.setTimeFormat(main._timeformat);
         // This changes the global DateTime time format as a side effect. The "ULV" prefix routes
         // events to ulv_itemclick and ulv_itemlongclick.
         _patterntreeview.Initialize(this.ba, (byte) 0, 0, "", "ULV");

@@ -144,7 +144,7 @@ return "";
 public anywheresoftware.b4a.objects.ConcreteViewWrapper  _treeview_detail(long _payday,int _userid) throws Exception{
 anywheresoftware.b4a.objects.ConcreteViewWrapper _retview = null;
 _retview = new anywheresoftware.b4a.objects.ConcreteViewWrapper();
-DateTime.setTimeFormat(_main._currentshiftname);
+DateTime.setTimeFormat(_main._timeformat);
 // The list view is created here, so this must run before _treeview_refresh.
 _listview.Initialize(ba,(byte) (0),(int) (0),"","ULV");
 _listview.FastScroller(anywheresoftware.b4a.keywords.Common.False);

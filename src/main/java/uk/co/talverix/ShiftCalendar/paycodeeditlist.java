@@ -77,7 +77,7 @@ _wtime.setText("");
 _descr = uk.co.talverix.ShiftCalendar.main._database.ExecQuerySingleResult2("SELECT Name FROM HourlyRate WHERE rowid = ?",new String[]{BA.NumberToString(_id)});
 // In multi-select mode no single date applies, so the row shows only the name and the entry value
 // stays 0.
-if (uk.co.talverix.ShiftCalendar.main._flag3==anywheresoftware.b4a.keywords.Common.False) { 
+if (uk.co.talverix.ShiftCalendar.main._rangeselected==anywheresoftware.b4a.keywords.Common.False) { 
 _rs.setObject((android.database.Cursor)(uk.co.talverix.ShiftCalendar.main._database.ExecQuery2("SELECT o.Quantity FROM Assignment a INNER JOIN Overtime o on o.rowid = a.RecordID INNER JOIN HourlyRate h on h.rowid = o.HourlyRateID WHERE a.ApplyDate = ? AND a.AssignType = 3 AND a.UserID = ? AND h.rowid = ? ",new String[]{BA.NumberToString(uk.co.talverix.ShiftCalendar.main._celldate),BA.NumberToString(uk.co.talverix.ShiftCalendar.main._currentuserid),BA.NumberToString(_id)})));
 if (_rs.getRowCount()>0) { 
 _rs.setPosition((int) (0));
@@ -213,13 +213,13 @@ _td.SetTime((int) (anywheresoftware.b4a.keywords.Common.Floor(_amount)),(int) (a
 _td.Show("",uk.co.talverix.ShiftCalendar.main._translations._getstring("pay_code_amount"),uk.co.talverix.ShiftCalendar.main._translations._getstring("ok"),uk.co.talverix.ShiftCalendar.main._translations._getstring("cancel"),"",ba,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_td.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The time format is switched to HH:mm only while the result is read, and is restored from
-// main._currentshiftname straight after; keep both lines together.
+// main._timeformat straight after; keep both lines together.
 anywheresoftware.b4a.keywords.DateTime.setTimeFormat("HH:mm");
 _td.setIs24Hours(anywheresoftware.b4a.keywords.Common.True);
 // Converts back to decimal hours: 1:20 gives 1 + 20/60 = 1.333...
 _amount = _td.getHour()+(_td.getMinute()/(double)60);
-anywheresoftware.b4a.keywords.DateTime.setTimeFormat(uk.co.talverix.ShiftCalendar.main._currentshiftname);
-if (uk.co.talverix.ShiftCalendar.main._flag3==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.DateTime.setTimeFormat(uk.co.talverix.ShiftCalendar.main._timeformat);
+if (uk.co.talverix.ShiftCalendar.main._rangeselected==anywheresoftware.b4a.keywords.Common.False) { 
 if (Double.parseDouble(uk.co.talverix.ShiftCalendar.main._database.ExecQuerySingleResult2("SELECT COUNT(*) FROM Assignment a INNER JOIN Overtime o on o.rowid = a.RecordID INNER JOIN HourlyRate h on h.rowid = o.HourlyRateID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 3 AND h.rowid = ? ",new String[]{BA.NumberToString(uk.co.talverix.ShiftCalendar.main._celldate),BA.NumberToString(uk.co.talverix.ShiftCalendar.main._currentuserid),BA.NumberToString(_itemid)}))>0) { 
 // For a single date, an existing type-3 Overtime row for this user, date and pay code is updated
 // in place. Otherwise a new Overtime row and its Assignment link are inserted.
@@ -253,7 +253,7 @@ uk.co.talverix.ShiftCalendar.main._database.ExecNonQuery2("INSERT INTO Assignmen
  }
 };
  };
-if (uk.co.talverix.ShiftCalendar.main._flag3==anywheresoftware.b4a.keywords.Common.False) { 
+if (uk.co.talverix.ShiftCalendar.main._rangeselected==anywheresoftware.b4a.keywords.Common.False) { 
 _treeview_refresh();
  }else {
 // After a multi-date edit the PayCodes activity is ended instead of refreshing the list.
@@ -308,7 +308,7 @@ int _i = 0;
 if (_itemid>-1) { 
 _answer = anywheresoftware.b4a.keywords.Common.Msgbox2(uk.co.talverix.ShiftCalendar.main._translations._getstring("are_you_sure"),uk.co.talverix.ShiftCalendar.main._translations._getstring("delete_amount"),uk.co.talverix.ShiftCalendar.main._translations._getstring("yes"),uk.co.talverix.ShiftCalendar.main._translations._getstring("no"),"",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),ba);
 if ((_answer)==(anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE)) { 
-if (uk.co.talverix.ShiftCalendar.main._flag3==anywheresoftware.b4a.keywords.Common.False) { 
+if (uk.co.talverix.ShiftCalendar.main._rangeselected==anywheresoftware.b4a.keywords.Common.False) { 
 // The UNION with -1 gives -1 when there is no matching record
 _recordid = (int) (Double.parseDouble(uk.co.talverix.ShiftCalendar.main._database.ExecQuerySingleResult2("SELECT MAX(q.RecordID) FROM ( SELECT a.RecordID FROM Assignment a INNER JOIN Overtime o on o.rowid = a.RecordID INNER JOIN HourlyRate h on h.rowid = o.HourlyRateID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 3 AND h.rowid = ? UNION SELECT -1 AS RecordID ) q ",new String[]{BA.NumberToString(uk.co.talverix.ShiftCalendar.main._celldate),BA.NumberToString(uk.co.talverix.ShiftCalendar.main._currentuserid),BA.NumberToString(_itemid)})));
 // Nothing is deleted and the list is not refreshed when the pay code has no amount on the selected

@@ -140,10 +140,10 @@ _criteria = "";
 _times = "";
 // The time format is global state. The space is dropped for the usual "h:mm a" pattern to narrow
 // the text, and the user's pattern is put back before returning.
-if ((_main._currentshiftname /*String*/ ).equals("h:mm a")) { 
+if ((_main._timeformat /*String*/ ).equals("h:mm a")) { 
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("h:mma");
  }else {
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname /*String*/ );
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat /*String*/ );
  };
 _criteria = "SELECT s.StartTime, s.EndTime FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 1 ";
 _cur.setObject(_main._database.ExecQuery2(_criteria,new String[]{BA.NumberToString(_fordate),BA.NumberToString(_main._currentuserid /*long*/ )}));
@@ -154,7 +154,7 @@ if (_cur.getRowCount()>0) {
 _times = anywheresoftware.b4a.keywords.Common.DateTime.Time(_cur.GetLong("StartTime"))+" - "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_cur.GetLong("EndTime"));
  };
 _cur.Close();
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._currentshiftname /*String*/ );
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(_main._timeformat /*String*/ );
 return _times;
 }
 /**

@@ -185,7 +185,7 @@ public class pdfrota
     DateTime localDateTime = Common.DateTime;
     // The "h:mm a" format is shortened to "h:mma" for the narrow cells. The user's format is
     // restored before returning.
-    boolean i = this._main._currentshiftname.equals("h:mm a");
+    boolean i = this._main._timeformat.equals("h:mm a");
     String str2;
     if (i)
     {
@@ -197,7 +197,7 @@ public class pdfrota
       localCommon = this.__c;
       localDateTime = Common.DateTime;
       localDateTime = Common.DateTime;
-      DateTime.setTimeFormat(this._main._currentshiftname);
+      DateTime.setTimeFormat(this._main._timeformat);
     }
     // Only the first matching row is used.
     localCursorWrapper.setObject(this._main._database.ExecQuery2("SELECT s.StartTime, s.EndTime FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 1 ", new String[] { BA.NumberToString(paramLong), BA.NumberToString(this._main._currentuserid) }));
@@ -218,7 +218,7 @@ public class pdfrota
     localCommon = this.__c;
     localDateTime = Common.DateTime;
     localDateTime = Common.DateTime;
-    DateTime.setTimeFormat(this._main._currentshiftname);
+    DateTime.setTimeFormat(this._main._timeformat);
     return str2;
   }
 

@@ -396,7 +396,7 @@ public static String  _fill_list() throws Exception{
 uk.co.talverix.ShiftCalendar.translation _t = mostCurrent._main._translations;
 mostCurrent._lsvsettings.Clear();
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("date_format")+": "+mostCurrent._main._dateformat);
-mostCurrent._lsvsettings.AddSingleLine(_t._translate("time_format")+": "+((mostCurrent._main._currentshiftname).equals("HH:mm") ? _t._translate("twenty_four_hour_clock") : _t._translate("twelve_hour_clock")));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("time_format")+": "+((mostCurrent._main._timeformat).equals("HH:mm") ? _t._translate("twenty_four_hour_clock") : _t._translate("twelve_hour_clock")));
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("currency_symbol")+": "+mostCurrent._main._currency);
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("first_day_of_week")+": "+mostCurrent._main._firstdayofweek);
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("paper_size")+": "+mostCurrent._main._papersize);
@@ -406,7 +406,7 @@ mostCurrent._lsvsettings.AddSingleLine(_t._translate("sync_external_calendars")+
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("select_calendar")+": "+BA.NumberToString(mostCurrent._main._devicecalendarid));
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("entry_prefix")+": "+mostCurrent._main._calendarprefix);
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("use_reminder")+": "+_t._translate((mostCurrent._main._purchasetoken).equals("True") ? "on" : "off"));
-mostCurrent._lsvsettings.AddSingleLine(_t._translate("reminder_time_period")+": "+BA.NumberToString((int) (mostCurrent._main._doublevalue3)));
+mostCurrent._lsvsettings.AddSingleLine(_t._translate("reminder_time_period")+": "+BA.NumberToString((int) (mostCurrent._main._reminderminutes)));
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("sync_device_calendar"));
 mostCurrent._lsvsettings.AddSingleLine(_t._translate("clear_calendar_entries"));
 return "";
@@ -470,7 +470,7 @@ case 1: {
 _values = new String[]{"hh:mm a","HH:mm"};
 _i = _choose(_t._translate("set_the_time_format"),new String[]{_t._translate("twelve_hour_clock"),_t._translate("twenty_four_hour_clock")});
 if (_i>=0) { 
-mostCurrent._main._currentshiftname = _values[_i];
+mostCurrent._main._timeformat = _values[_i];
 _save("TimeFormat",_values[_i]);};
  break; }
 case 2: {
@@ -542,9 +542,9 @@ mostCurrent._main._purchasetoken = (_i==0) ? "True" : "False";
 _save("UseReminder",mostCurrent._main._purchasetoken);};
  break; }
 case 11: {
-_s = _ask(_t._translate("reminder_time_period"),_t._translate("specify_reminder_period"),BA.NumberToString((int) (mostCurrent._main._doublevalue3)),(int) (2));
+_s = _ask(_t._translate("reminder_time_period"),_t._translate("specify_reminder_period"),BA.NumberToString((int) (mostCurrent._main._reminderminutes)),(int) (2));
 if (Common.IsNumber(_s)) { 
-mostCurrent._main._doublevalue3 = Double.parseDouble(_s);
+mostCurrent._main._reminderminutes = Double.parseDouble(_s);
 _save("ReminderMinutes",_s);}
 else if (_s.length()>0) { 
 Common.Msgbox(_t._translate("reminder_error"),_t._translate("use_reminder"),mostCurrent.activityBA);};

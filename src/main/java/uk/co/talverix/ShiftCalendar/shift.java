@@ -123,11 +123,11 @@ _td.setTimeTicks(_endtime);
 _td.Show("",mostCurrent._main._translations._getvalue("shift_end_time"),mostCurrent._main._translations._getvalue("ok"),mostCurrent._main._translations._getvalue("cancel"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_td.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // The global time format is set to HH:mm so the hour:minute string parses as 24-hour time. It is
-// then set back to the value in main._currentshiftname before the label is formatted.
+// then set back to the value in main._timeformat before the label is formatted.
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _td.setIs24Hours(anywheresoftware.b4a.keywords.Common.True);
 _endtime = anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(BA.NumberToString(_td.getHour())+":"+BA.NumberToString(_td.getMinute()));
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._currentshiftname /*String*/ );
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._timeformat /*String*/ );
 mostCurrent._btnendtime.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Time(_endtime)));
  };
 return "";
@@ -232,7 +232,7 @@ _td.setMinute((int) ((mostCurrent._shifthours[_buttonid].hoursAmount /*long*/ %3
 _td.Show("",mostCurrent._main._translations._getvalue("paid_hours"),mostCurrent._main._translations._getvalue("ok"),mostCurrent._main._translations._getvalue("cancel"),"",mostCurrent.activityBA,(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null));
 if (_td.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSITIVE) { 
 // TimeParse and Time follow the global time format. It is set to HH:mm while the label is built,
-// then set back to the value held in main._currentshiftname.
+// then set back to the value held in main._timeformat.
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _td.setIs24Hours(anywheresoftware.b4a.keywords.Common.True);
 // The chosen hours and minutes are stored as seconds, so 7:30 becomes 7*3600 + 30*60 = 27000.
@@ -252,7 +252,7 @@ mostCurrent._btnpaidhours4.setText((Object)(anywheresoftware.b4a.keywords.Common
  break; }
 }
 ;
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._currentshiftname /*String*/ );
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._timeformat /*String*/ );
  };
 return "";
 }
@@ -324,7 +324,7 @@ if (_td.getResponse()==anywheresoftware.b4a.keywords.Common.DialogResponse.POSIT
 anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat("HH:mm");
 _td.setIs24Hours(anywheresoftware.b4a.keywords.Common.True);
 _starttime = anywheresoftware.b4a.keywords.Common.DateTime.TimeParse(BA.NumberToString(_td.getHour())+":"+BA.NumberToString(_td.getMinute()));
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._currentshiftname /*String*/ );
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._timeformat /*String*/ );
 mostCurrent._btnstarttime.setText((Object)(anywheresoftware.b4a.keywords.Common.DateTime.Time(_starttime)));
  };
 return "";
@@ -355,7 +355,7 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._currentshiftname /*String*/ );
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._timeformat /*String*/ );
 mostCurrent._activity.LoadLayout("shiftpopup",mostCurrent.activityBA);
 mostCurrent._lbltitle.setText(mostCurrent._main._translations._getvalue("new_shift"));
 mostCurrent._scvmain.getPanel().LoadLayout("shift_inner",mostCurrent.activityBA);
@@ -394,8 +394,8 @@ mostCurrent._canvas.Initialize2((android.graphics.Bitmap)(mostCurrent._clockbitm
 mostCurrent._svgicon.DrawPicture(mostCurrent._canvas,mostCurrent._iconrect.getObject());
 if ((mostCurrent._main._editmode /*String*/ ).equals("edit")) { 
 mostCurrent._lbltitle.setText(mostCurrent._main._translations._getvalue("edit_shift_upper"));
-// In edit mode the shift to load is the rowid held in main._int3.
-_load_shift(mostCurrent._main._int3 /*int*/ );
+// In edit mode the shift to load is the rowid held in main._editshiftid.
+_load_shift(mostCurrent._main._editshiftid /*int*/ );
  }else {
 mostCurrent._lbltitle.setText(mostCurrent._main._translations._getvalue("add_shift_upper"));
 // Default colours for a new shift. An edited shift takes its colours from the database instead.
@@ -651,8 +651,8 @@ mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2("INS
  }else {
 // In edit mode every paid-hours row for the shift is deleted and then rewritten from _shifthours
 // below. Rows cleared on screen therefore disappear from the database.
-mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2("DELETE FROM ShiftPaidHours WHERE ShiftID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(mostCurrent._main._int3 /*int*/ )}));
-mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2("UPDATE Shift SET ShiftName = ?, Location = ?, StartTime = ?, EndTime = ?, Label = ?, BgColour = ?, TxtColour = ?, Alarm = ? WHERE rowid = ? ",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_shiftname,_location,BA.NumberToString(_starttime),BA.NumberToString(_endtime),_label,BA.NumberToString(_bgcolour),BA.NumberToString(_txtcolour),BA.NumberToString(_alarmminutes),BA.NumberToString(mostCurrent._main._int3 /*int*/ )}));
+mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2("DELETE FROM ShiftPaidHours WHERE ShiftID = ?",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{BA.NumberToString(mostCurrent._main._editshiftid /*int*/ )}));
+mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecNonQuery2("UPDATE Shift SET ShiftName = ?, Location = ?, StartTime = ?, EndTime = ?, Label = ?, BgColour = ?, TxtColour = ?, Alarm = ? WHERE rowid = ? ",anywheresoftware.b4a.keywords.Common.ArrayToList(new String[]{_shiftname,_location,BA.NumberToString(_starttime),BA.NumberToString(_endtime),_label,BA.NumberToString(_bgcolour),BA.NumberToString(_txtcolour),BA.NumberToString(_alarmminutes),BA.NumberToString(mostCurrent._main._editshiftid /*int*/ )}));
 // The alarm schedule is rebuilt only after an edit, since a changed start time or alarm can move
 // the next alarm.
 _update_scheduled_task();
@@ -661,7 +661,7 @@ if ((mostCurrent._main._editmode /*String*/ ).equals("new")) {
 // For a new shift, the highest rowid is taken as the id of the row just inserted.
 _dbresultid = (int) (Double.parseDouble(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuerySingleResult("SELECT MAX(rowid) FROM Shift")));
  }else {
-_dbresultid = mostCurrent._main._int3 /*int*/ ;
+_dbresultid = mostCurrent._main._editshiftid /*int*/ ;
  };
 {
 final int step10 = 1;

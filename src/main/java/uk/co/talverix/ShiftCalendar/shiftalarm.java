@@ -129,7 +129,7 @@ if (mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .IsInitialized(
 anywheresoftware.b4a.keywords.Common.DateTime.SetTimeZone((int) (0));
 mostCurrent._main._appdirectory /*String*/  = anywheresoftware.b4a.keywords.Common.File.getDirRootExternal()+"/ShiftCalendar";
 mostCurrent._main._alarmstatus /*String*/  = mostCurrent._statemanager._getsetting(processBA,"AlarmStatus","On");
-mostCurrent._main._currentshiftname /*String*/  = mostCurrent._statemanager._getsetting(processBA,"TimeFormat","HH:mm");
+mostCurrent._main._timeformat /*String*/  = mostCurrent._statemanager._getsetting(processBA,"TimeFormat","HH:mm");
 mostCurrent._main._timezoneid /*String*/  = java.util.TimeZone.getDefault().getID();
 mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .Initialize(mostCurrent._main._appdirectory /*String*/ +"/database","shiftcalendar.s3db",anywheresoftware.b4a.keywords.Common.False);
  };
@@ -139,7 +139,7 @@ _cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _cur.setObject((android.database.Cursor)(mostCurrent._main._database /*anywheresoftware.b4a.sql.SQL*/ .ExecQuery("SELECT s.ShiftName, s.StartTime FROM Assignment a INNER JOIN Shift s ON s.rowid = a.recordid INNER JOIN user u ON u.rowid = a.userid WHERE u.[primary] = 1 AND s.alarm >= 0 AND a.assigntype = 1 ORDER BY ABS(((a.applydate/1000) + ((s.starttime/1000) - (strftime('%s',datetime(s.StartTime/1000, 'unixepoch'),'start of day')) - (s.alarm * 60))) - cast(strftime('%s','now','localtime') as integer)) LIMIT 1")));
 if (_cur.getRowCount()>0) { 
 _cur.setPosition((int) (0));
-anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._currentshiftname /*String*/ );
+anywheresoftware.b4a.keywords.Common.DateTime.setTimeFormat(mostCurrent._main._timeformat /*String*/ );
 _alarmtitle = _cur.GetString("ShiftName")+" "+anywheresoftware.b4a.keywords.Common.DateTime.Time(_cur.GetLong("StartTime"));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,"Alarm");
  };

@@ -146,7 +146,7 @@ return "";
 }
 public anywheresoftware.b4a.objects.ConcreteViewWrapper  _treeview_shifts() throws Exception{
 // This changes the time format for all later DateTime.Time calls, not only for this list.
-__c.DateTime.setTimeFormat(_main._currentshiftname);
+__c.DateTime.setTimeFormat(_main._timeformat);
 _listview.Initialize(ba,(byte) 0,0,"","ULV");
 _listview.FastScroller(__c.True);
 _listview.SetPadding(__c.DipToCurrent((int) (1)),__c.DipToCurrent((int) (1)),__c.DipToCurrent((int) (1)),__c.DipToCurrent((int) (1)));
@@ -162,7 +162,7 @@ public String  _ulv_itemclick(long _index,int _value,anywheresoftware.b4a.object
 // Mode and record id are set before the activity starts, because it reads them from main. _index
 // is the Shift rowid.
 _main._editmode = "edit";
-_main._int3 = (int) (_index);
+_main._editshiftid = (int) (_index);
 __c.StartActivity(ba,"Shift");
 return "";
 }

@@ -233,11 +233,11 @@ public class ShiftTypesTest extends AppTest {
 		main m = startWithShift();
 		doubleTap(find(root(m), "15"));
 		doubleTap(find(root(m), "17"));
-		assertTrue(main._flag3);
+		assertTrue(main._rangeselected);
 		longPress(find(root(m), "16"));
 		contextmenu cm = follow(m, contextmenu.class);
 		find(root(cm), "ER").performClick();
-		assertFalse(main._flag3);
+		assertFalse(main._rangeselected);
 		assertTrue(day(m, 15).contains("ER") && day(m, 16).contains("ER") && day(m, 17).contains("ER"));
 		assertFalse(day(m, 18).contains("ER"));
 
