@@ -99,10 +99,10 @@ public class activitydetail extends B4AClass.ImplB4AClass implements BA.SubDeleg
         _lblread.setWidth((int) (_layoutpanel.getWidth() - __c.DipToCurrent(170) * _main._detailoffsetfactor));
         _lblright.setVisible(__c.True);
         // the last 13 digits of the item id hold the date
-        long _adjitemid = (long) Double.parseDouble(_strings._vvvv6(BA.NumberToString(_itemid), 13L));
+        long _adjitemid = (long) Double.parseDouble(_strings._right(BA.NumberToString(_itemid), 13L));
         __c.Log("AdjItemID : " + BA.NumberToString(_adjitemid));
         // the digit in front of the date holds the assignment type
-        if (_strings._vvv0(_reversestring(BA.NumberToString(_itemid)), 14, 1).equals("1")) {
+        if (_strings._mid(_reversestring(BA.NumberToString(_itemid)), 14, 1).equals("1")) {
             SQL.CursorWrapper _cur = new SQL.CursorWrapper();
             // PaidHours is divided by 3600.00, not 3600, so SQLite divides as real numbers. For
             // example, 27000 becomes 7.5. Only the first shift-name group is read. With no wage
@@ -116,22 +116,22 @@ public class activitydetail extends B4AClass.ImplB4AClass implements BA.SubDeleg
             // grouping. For example, 1234.5 gives 1234.50 after the currency sign.
             _lblright.setText(_main._currency + __c.NumberFormat2(_cur.GetDouble("Amount"), 1, 2, 2, __c.False));
             _cur.Close();
-        } else if (_strings._vvv0(_reversestring(BA.NumberToString(_itemid)), 14, 1).equals("2")) {
+        } else if (_strings._mid(_reversestring(BA.NumberToString(_itemid)), 14, 1).equals("2")) {
             String _note = _main._database.ExecQuerySingleResult2("SELECT n.NoteText FROM Assignment a INNER JOIN Note n on n.rowid = a.RecordID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 2",
                     new String[]{BA.NumberToString(_adjitemid), BA.NumberToString(_main._currentuserid)});
             _lblleft.setText(_main._translations._translate("note_colon"));
             _lblright.setVisible(__c.False);
             _lblread.setWidth(_layoutpanel.getWidth() - _lblleft.getWidth());
-            if (_strings._vvv4(_note) > 34L) {
-                _lblread.setText(_strings._vvv3(_note, 34L) + " ...");
+            if (_strings._len(_note) > 34L) {
+                _lblread.setText(_strings._left(_note, 34L) + " ...");
             } else {
                 _lblread.setText(_note);
             }
-        } else if (_strings._vvv0(_reversestring(BA.NumberToString(_itemid)), 14, 1).equals("3")) {
+        } else if (_strings._mid(_reversestring(BA.NumberToString(_itemid)), 14, 1).equals("3")) {
             SQL.CursorWrapper _cur = new SQL.CursorWrapper();
             // the digits in front of type and date hold the overtime record id
-            int _ovid = (int) (_strings._vvv4(BA.NumberToString(_itemid)) - 14L);
-            String _rowid = _strings._vvv3(BA.NumberToString(_itemid), _ovid);
+            int _ovid = (int) (_strings._len(BA.NumberToString(_itemid)) - 14L);
+            String _rowid = _strings._left(BA.NumberToString(_itemid), _ovid);
             _cur.setObject(_main._database.ExecQuery2("SELECT h.Name as Paycode, o.Quantity as Amount, (o.Quantity * h.Multiplier) * IFNULL(w.WageRate,0) as MoneyAmount FROM Assignment a INNER JOIN Overtime o on o.rowid = a.RecordID INNER JOIN HourlyRate h on h.rowid = o.HourlyRateID  LEFT OUTER JOIN WageRate w on w.UserID = a.UserID AND w.EffectiveDate <= a.ApplyDate and w.ExpirationDate >= a.ApplyDate WHERE a.ApplyDate = ? AND a.RecordID = ? AND a.UserID = ? AND a.AssignType = 3 ",
                     new String[]{BA.NumberToString(_adjitemid), _rowid, BA.NumberToString(_main._currentuserid)}));
             _cur.setPosition(0);
@@ -199,11 +199,11 @@ public class activitydetail extends B4AClass.ImplB4AClass implements BA.SubDeleg
         stringfunctions _strings = new stringfunctions();
         _lblread.setWidth((int) (_layoutpanel.getWidth() - __c.DipToCurrent(170) * _main._detailoffsetfactor));
         _lblright.setVisible(__c.True);
-        long _adjitemid = (long) Double.parseDouble(_strings._vvvv6(BA.NumberToString(_itemid), 13L));
+        long _adjitemid = (long) Double.parseDouble(_strings._right(BA.NumberToString(_itemid), 13L));
         SQL.CursorWrapper _cur = new SQL.CursorWrapper();
         // the digits in front of type and date hold the paid hours row id
-        int _ovid = (int) (_strings._vvv4(BA.NumberToString(_itemid)) - 14L);
-        String _rowid = _strings._vvv3(BA.NumberToString(_itemid), _ovid);
+        int _ovid = (int) (_strings._len(BA.NumberToString(_itemid)) - 14L);
+        String _rowid = _strings._left(BA.NumberToString(_itemid), _ovid);
         // ph.rowid selects exactly one paid-hours line. ApplyDate and UserID keep it tied to this
         // user's shift on that day.
         _cur.setObject(_main._database.ExecQuery2("SELECT h.name as Paycode, ph.PaidHours/3600.00 as Amount, ((ph.PaidHours/3600.00) * h.Multiplier) * IFNULL(w.WageRate,0) as MoneyAmount FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID INNER JOIN ShiftPaidHours ph on ph.ShiftID = s.rowid INNER JOIN HourlyRate h on h.rowid = ph.HourlyRateID LEFT OUTER JOIN WageRate w on w.UserID = a.UserID AND w.EffectiveDate <= a.ApplyDate AND w.ExpirationDate >= a.ApplyDate WHERE ph.rowid = ? AND a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 1 ",
@@ -654,9 +654,9 @@ public class activitydetail extends B4AClass.ImplB4AClass implements BA.SubDeleg
             }
             // only shift rows (type 1) have paid hours children
             if (_treeview.GetItemLayoutName(_index).equals("CHILD1_NODE")
-                    && Double.parseDouble(_strings._vvvv6(BA.NumberToString(_itemid), 14L)) < 2E13) {
+                    && Double.parseDouble(_strings._right(BA.NumberToString(_itemid), 14L)) < 2E13) {
                 SQL.CursorWrapper _cur = new SQL.CursorWrapper();
-                long _adjitemid = (long) Double.parseDouble(new stringfunctions()._vvvv6(BA.NumberToString(_itemid), 13L));
+                long _adjitemid = (long) Double.parseDouble(new stringfunctions()._right(BA.NumberToString(_itemid), 13L));
                 _cur.setObject(_main._database.ExecQuery2("SELECT ph.rowid FROM Assignment a INNER JOIN ShiftPaidHours ph ON ph.ShiftID = a.RecordID WHERE a.UserID = ? AND a.ApplyDate = ? AND a.AssignType = 1 ",
                         new String[]{BA.NumberToString(_main._currentuserid), BA.NumberToString(_adjitemid)}));
                 int _limit = _cur.getRowCount() - 1;

@@ -280,12 +280,12 @@ if ((mostCurrent._edtlabel.getText()).equals("")) {
 _valid = anywheresoftware.b4a.keywords.Common.False;
 _errormessage = _errormessage+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._getvalue("label_required");
  };
-// A label is rejected when _vvv4 returns more than 3 for it, which matches the max_3_char hint.
-if (mostCurrent._stringfunctions._vvv4(mostCurrent._edtlabel.getText())>3) { 
+// A label is rejected when _len returns more than 3 for it, which matches the max_3_char hint.
+if (mostCurrent._stringfunctions._len(mostCurrent._edtlabel.getText())>3) { 
 _valid = anywheresoftware.b4a.keywords.Common.False;
 _errormessage = _errormessage+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._getvalue("greater_than_3_chars");
  };
-if (mostCurrent._stringfunctions._vvv4(mostCurrent._edtlocation.getText())>100) { 
+if (mostCurrent._stringfunctions._len(mostCurrent._edtlocation.getText())>100) { 
 _valid = anywheresoftware.b4a.keywords.Common.False;
 _errormessage = _errormessage+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._main._translations._getvalue("greater_than_100_chars");
  };
