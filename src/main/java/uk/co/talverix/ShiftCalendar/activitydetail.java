@@ -130,8 +130,8 @@ public class activitydetail extends B4AClass.ImplB4AClass implements BA.SubDeleg
         } else if (_strings._mid(_reversestring(BA.NumberToString(_itemid)), 14, 1).equals("3")) {
             SQL.CursorWrapper _cur = new SQL.CursorWrapper();
             // the digits in front of type and date hold the overtime record id
-            int _ovid = (int) (_strings._len(BA.NumberToString(_itemid)) - 14L);
-            String _rowid = _strings._left(BA.NumberToString(_itemid), _ovid);
+            int _idlength = (int) (_strings._len(BA.NumberToString(_itemid)) - 14L);
+            String _rowid = _strings._left(BA.NumberToString(_itemid), _idlength);
             _cur.setObject(_main._database.ExecQuery2("SELECT h.Name as Paycode, o.Quantity as Amount, (o.Quantity * h.Multiplier) * IFNULL(w.WageRate,0) as MoneyAmount FROM Assignment a INNER JOIN Overtime o on o.rowid = a.RecordID INNER JOIN HourlyRate h on h.rowid = o.HourlyRateID  LEFT OUTER JOIN WageRate w on w.UserID = a.UserID AND w.EffectiveDate <= a.ApplyDate and w.ExpirationDate >= a.ApplyDate WHERE a.ApplyDate = ? AND a.RecordID = ? AND a.UserID = ? AND a.AssignType = 3 ",
                     new String[]{BA.NumberToString(_adjitemid), _rowid, BA.NumberToString(_main._currentuserid)}));
             _cur.setPosition(0);
@@ -202,8 +202,8 @@ public class activitydetail extends B4AClass.ImplB4AClass implements BA.SubDeleg
         long _adjitemid = (long) Double.parseDouble(_strings._right(BA.NumberToString(_itemid), 13L));
         SQL.CursorWrapper _cur = new SQL.CursorWrapper();
         // the digits in front of type and date hold the paid hours row id
-        int _ovid = (int) (_strings._len(BA.NumberToString(_itemid)) - 14L);
-        String _rowid = _strings._left(BA.NumberToString(_itemid), _ovid);
+        int _idlength = (int) (_strings._len(BA.NumberToString(_itemid)) - 14L);
+        String _rowid = _strings._left(BA.NumberToString(_itemid), _idlength);
         // ph.rowid selects exactly one paid-hours line. ApplyDate and UserID keep it tied to this
         // user's shift on that day.
         _cur.setObject(_main._database.ExecQuery2("SELECT h.name as Paycode, ph.PaidHours/3600.00 as Amount, ((ph.PaidHours/3600.00) * h.Multiplier) * IFNULL(w.WageRate,0) as MoneyAmount FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID INNER JOIN ShiftPaidHours ph on ph.ShiftID = s.rowid INNER JOIN HourlyRate h on h.rowid = ph.HourlyRateID LEFT OUTER JOIN WageRate w on w.UserID = a.UserID AND w.EffectiveDate <= a.ApplyDate AND w.ExpirationDate >= a.ApplyDate WHERE ph.rowid = ? AND a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 1 ",

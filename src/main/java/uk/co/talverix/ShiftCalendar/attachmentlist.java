@@ -171,7 +171,7 @@ String _aname = "";
 String _filetype = "";
 int _ok = 0;
 InputDialog _inputdialog1 = null;
-String _rndno = "";
+String _filename = "";
 int _recordid = 0;
 if (_value!=999999L) {
 _aname = _main._database.ExecQuerySingleResult2("SELECT Filename FROM Attachment WHERE rowid = ? ",new String[]{BA.NumberToString(_value)});
@@ -231,9 +231,9 @@ _ok = _inputdialog1.Show("Description:","New Attachment",_main._translations._ge
 if (_ok==__c.DialogResponse.POSITIVE && _inputdialog1.getInput().equals("") == false) {
 try {
 //the copy is stored under a timestamp-based name keeping the original extension
-_rndno = BA.NumberToString(__c.DateTime.getNow())+"."+_explorer.chooser.ChosenFile.substring((int) (_explorer.chooser.ChosenFile.length()-3),_explorer.chooser.ChosenFile.length());
-__c.File.Copy(_explorer.chooser.ChosenPath,_explorer.chooser.ChosenFile,_main._appdirectory+"/attachments",_rndno);
-_main._database.ExecNonQuery2("INSERT INTO Attachment (Name, Filename) VALUES (?,?)",__c.ArrayToList(new String[]{_inputdialog1.getInput(),_rndno}));
+_filename = BA.NumberToString(__c.DateTime.getNow())+"."+_explorer.chooser.ChosenFile.substring((int) (_explorer.chooser.ChosenFile.length()-3),_explorer.chooser.ChosenFile.length());
+__c.File.Copy(_explorer.chooser.ChosenPath,_explorer.chooser.ChosenFile,_main._appdirectory+"/attachments",_filename);
+_main._database.ExecNonQuery2("INSERT INTO Attachment (Name, Filename) VALUES (?,?)",__c.ArrayToList(new String[]{_inputdialog1.getInput(),_filename}));
 // The new rowid is read as the highest one, which assumes this insert was the latest; the scalar
 // comes back as text, so it is parsed as a number.
 _recordid = (int)(Double.parseDouble(_main._database.ExecQuerySingleResult("SELECT MAX(rowid) FROM Attachment")));

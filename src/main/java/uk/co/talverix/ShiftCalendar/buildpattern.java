@@ -412,27 +412,27 @@ return "";
  * cell calls Assign_Shift(Shift rowid) on patternassignment, which puts the shift on the selected days.
  */
 public static String  _shift_layout() throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _kp = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 uk.co.talverix.ShiftCalendar.shiftcell _cell = null;
 int _contentwidth = 0;
 int _offset = 0;
 int _i = 0;
-_kp = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_kp.setObject(mostCurrent._main._database.ExecQuery("SELECT rowid, Label, BgColour, TxtColour FROM Shift ORDER BY Label"));
-_contentwidth = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62))*_kp.getRowCount());
+_cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cur.setObject(mostCurrent._main._database.ExecQuery("SELECT rowid, Label, BgColour, TxtColour FROM Shift ORDER BY Label"));
+_contentwidth = (int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62))*_cur.getRowCount());
 _offset = (int) (Math.max(0,(mostCurrent._scvhorizontal.getWidth()-_contentwidth)/(double)2));
 mostCurrent._shiftspanel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._scvhorizontal.getPanel().setWidth((int) (Math.max(_contentwidth,mostCurrent._scvhorizontal.getWidth())));
 mostCurrent._scvhorizontal.getPanel().setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
 mostCurrent._scvhorizontal.getPanel().AddView((android.view.View)(mostCurrent._shiftspanel.getObject()),_offset,(int) (0),_contentwidth,anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
-for (_i = (int) (0); _i <= _kp.getRowCount()-1; _i++) {
-_kp.setPosition(_i);
+for (_i = (int) (0); _i <= _cur.getRowCount()-1; _i++) {
+_cur.setPosition(_i);
 _cell = new uk.co.talverix.ShiftCalendar.shiftcell();
-_cell._initialize(mostCurrent.activityBA,(Object)(mostCurrent._patternassign),"AssignShift","buildpattern",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),_kp.GetInt("rowid"));
-_cell._stylelabel(_kp.GetString("Label"),_kp.GetInt("BgColour"),_kp.GetInt("TxtColour"));
+_cell._initialize(mostCurrent.activityBA,(Object)(mostCurrent._patternassign),"AssignShift","buildpattern",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),_cur.GetInt("rowid"));
+_cell._stylelabel(_cur.GetString("Label"),_cur.GetInt("BgColour"),_cur.GetInt("TxtColour"));
 mostCurrent._shiftspanel.AddView((android.view.View)(_cell._getpanelview().getObject()),(int) (anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (62))*_i),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)));
  }
-_kp.Close();
+_cur.Close();
 return "";
 }
 public static String  _btnsave_click() throws Exception{

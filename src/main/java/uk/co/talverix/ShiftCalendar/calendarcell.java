@@ -90,10 +90,10 @@ _bmpclip = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper
 _navdate = (long) (0);
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object _packaget,String _eventpref,double _width,double _height) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object _eventtarg,String _eventpref,double _width,double _height) throws Exception{
 innerInitialize(_ba);
 _eventprefix = _eventpref;
-_eventtarget = _packaget;
+_eventtarget = _eventtarg;
 // This sets the zone for every later DateTime call, including GetDayOfMonth in updatecell, so day
 // numbers are worked out at offset 0.
 __c.DateTime.SetTimeZone((int) (0));

@@ -564,7 +564,7 @@ return "";
 }
 public static String  _shift_layout() throws Exception{
 int _offset = 0;
-anywheresoftware.b4a.sql.SQL.CursorWrapper _kp = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cur = null;
 uk.co.talverix.ShiftCalendar.shiftcell[] _shifts = null;
 int _i = 0;
 _offset = (int) (0);
@@ -576,7 +576,7 @@ _shifts[i0] = new uk.co.talverix.ShiftCalendar.shiftcell();
 }
 }
 ;
-_kp = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cur = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The array is sized again from a fresh count, so its length matches the table at the moment the
 // cursor is opened.
 _shifts = new uk.co.talverix.ShiftCalendar.shiftcell[(int) ((double)(Double.parseDouble(mostCurrent._main._database .ExecQuerySingleResult("SELECT COUNT(*) FROM Shift")))+1)];
@@ -587,10 +587,10 @@ _shifts[i0] = new uk.co.talverix.ShiftCalendar.shiftcell();
 }
 }
 ;
-_kp.setObject(mostCurrent._main._database .ExecQuery("SELECT rowid, Label, BgColour, TxtColour FROM Shift ORDER BY Label"));
+_cur.setObject(mostCurrent._main._database .ExecQuery("SELECT rowid, Label, BgColour, TxtColour FROM Shift ORDER BY Label"));
 {
 final int step7 = 0;
-final int limit7 = (int) (_kp.getRowCount()-1);
+final int limit7 = (int) (_cur.getRowCount()-1);
 _i = (int) (-1) ;
 // The loop runs from -1 to rowCount-1, so the cell index offset = i+1 covers 0..rowCount and slot
 // 0 is always the add cell.
@@ -599,13 +599,13 @@ _offset = (int) (_i+1);
 // the first cell (i = -1) adds a new shift
 if (_i==-1) { 
 // The id -1 is what addshift_click treats as "create a new shift".
-_shifts[_offset]._initialize(mostCurrent.activityBA,contextmenu.getObject(),"AddShift","conextmenu",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),(int) (-1));
+_shifts[_offset]._initialize(mostCurrent.activityBA,contextmenu.getObject(),"AddShift","contextmenu",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),(int) (-1));
 _shifts[_offset]._stylelabel("new_label",anywheresoftware.b4a.keywords.Common.Colors.White,anywheresoftware.b4a.keywords.Common.Colors.Black);
  }else {
-_kp.setPosition(_i);
+_cur.setPosition(_i);
 // Any other cell carries the shift's rowid, which addshift_click passes on as the chosen shift.
-_shifts[_offset]._initialize(mostCurrent.activityBA,contextmenu.getObject(),"AddShift","conextmenu",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),_kp.GetInt("rowid"));
-_shifts[_offset]._stylelabel(_kp.GetString("Label"),_kp.GetInt("BgColour"),_kp.GetInt("TxtColour"));
+_shifts[_offset]._initialize(mostCurrent.activityBA,contextmenu.getObject(),"AddShift","contextmenu",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (60)),_cur.GetInt("rowid"));
+_shifts[_offset]._stylelabel(_cur.GetString("Label"),_cur.GetInt("BgColour"),_cur.GetInt("TxtColour"));
  };
 // Each 60 dip cell is placed 62 dip after the previous one, leaving a 2 dip gap. This matches the
 // 62 dip slots used for the content width.
@@ -613,7 +613,7 @@ mostCurrent._shiftspanel.AddView((android.view.View)(_shifts[_offset]._getpanelv
  }
 };
 // The cursor is closed once all cells are built, since no cell keeps a reference to it.
-_kp.Close();
+_cur.Close();
 return "";
 }
 public static String  _update_scheduled_task() throws Exception{

@@ -214,8 +214,8 @@ int _x = 0;
 int _y = 0;
 int _col = 0;
 int _t = 0;
-int _poss = 0;
-int _activepravah = 0;
+int _nextmonthday = 0;
+int _daysinmonth = 0;
 int _f = 0;
 int _rows = 0;
 int _prevmonthday = 0;
@@ -306,9 +306,9 @@ _x = (int) (_x+_columnwidth);
  }
 };
 _t = (int) (0);
-_poss = (int) (0);
+_nextmonthday = (int) (0);
 // number of days in the current month
-_activepravah = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_currentdate,(int) (0),(int) (1),(int) (0)),(int) (0),(int) (0),(int) (-1))));
+_daysinmonth = (int) (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfMonth(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_currentdate,(int) (0),(int) (1),(int) (0)),(int) (0),(int) (0),(int) (-1))));
 _f = (int) (0);
 _y = (int) (_pageheight-82-40);
 _pdfwriter.setFont2("Symbol","Helvetica","WinAnsiEncoding");
@@ -328,8 +328,8 @@ for (;_col <= limit149 ;_col = _col + step149 ) {
 _t = (int) (_t+1);
 _pdfwriter.addRectangle(_x,_y-_rowheight,_columnwidth,_rowheight);
 // _t numbers the 42 cells from 1. Cells before _firstweekday belong to the previous month. Cells
-// from there on take days 1 to _activepravah, and every later cell counts the next month from 1.
-if (_t>=_firstweekday && _f<_activepravah) { 
+// from there on take days 1 to _daysinmonth, and every later cell counts the next month from 1.
+if (_t>=_firstweekday && _f<_daysinmonth) { 
 _f = (int) (_f+1);
 // PDF fill colour operator. Each grey cell resets to black afterwards, so the next cell's text
 // starts black.
@@ -351,13 +351,13 @@ _pdfwriter.addText((int) (_x+(_columnwidth-_gettextwidth(_getshifttimes(anywhere
 _pdfwriter.addRawContent("0 0 0 rg ");
  }else {
 // leading days of the next month
-_poss = (int) (_poss+1);
+_nextmonthday = (int) (_nextmonthday+1);
 _pdfwriter.addRawContent("0.5 0.5 0.5 rg ");
-_pdfwriter.addText(_x+5,_y-14,(int) (14),BA.NumberToString(_poss));
+_pdfwriter.addText(_x+5,_y-14,(int) (14),BA.NumberToString(_nextmonthday));
 _pdfwriter.setFont2("Type1","Helvetica-Bold","WinAnsiEncoding");
-_pdfwriter.addText((int) (_x+((_columnwidth/(double)2)-16)),(int) (_y-((_rowheight/(double)2)-25)),(int) (18),_getshiftlabel(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_currentdate,(int) (0),(int) (1),(int) (0)),(int) (0),(int) (0),(int) (_poss-1))));
+_pdfwriter.addText((int) (_x+((_columnwidth/(double)2)-16)),(int) (_y-((_rowheight/(double)2)-25)),(int) (18),_getshiftlabel(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_currentdate,(int) (0),(int) (1),(int) (0)),(int) (0),(int) (0),(int) (_nextmonthday-1))));
 _pdfwriter.setFont2("Type1","Helvetica","WinAnsiEncoding");
-_pdfwriter.addText((int) (_x+(_columnwidth-_gettextwidth(_getshifttimes(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_currentdate,(int) (0),(int) (1),(int) (0)),(int) (0),(int) (0),(int) (_poss-1))),(int) (8)))/(double)2),(int) (_y-((_rowheight/(double)2)-10)),(int) (8),_getshifttimes(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_currentdate,(int) (0),(int) (1),(int) (0)),(int) (0),(int) (0),(int) (_poss-1))));
+_pdfwriter.addText((int) (_x+(_columnwidth-_gettextwidth(_getshifttimes(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_currentdate,(int) (0),(int) (1),(int) (0)),(int) (0),(int) (0),(int) (_nextmonthday-1))),(int) (8)))/(double)2),(int) (_y-((_rowheight/(double)2)-10)),(int) (8),_getshifttimes(anywheresoftware.b4a.keywords.Common.DateTime.Add(anywheresoftware.b4a.keywords.Common.DateTime.Add(_currentdate,(int) (0),(int) (1),(int) (0)),(int) (0),(int) (0),(int) (_nextmonthday-1))));
 _pdfwriter.addRawContent("0 0 0 rg ");
  };
 _x = (int) (_x+_columnwidth);

@@ -141,12 +141,12 @@ _values = File.ReadMap(File.getDirInternal(),"settings.properties");
  };
 return BA.ObjectToString(_values.GetDefault(Key.toLowerCase(),Default));
 }
-public static long  localToUtc(long parmL) throws Exception{
+public static long  localToUtc(long _ticks) throws Exception{
  // Offset is in hours; converted to milliseconds below.
- double offsetHours = DateTime.GetTimeZoneOffsetAt(parmL)*-1.0;
+ double offsetHours = DateTime.GetTimeZoneOffsetAt(_ticks)*-1.0;
 // The offset is negated and then subtracted, so the zone offset is added. Example: at UTC+1,
 // 3,600,000 ms is added.
-return (long) (parmL-offsetHours*3.6E06);
+return (long) (_ticks-offsetHours*3.6E06);
 }
 public static String  _process_globals() throws Exception{
 remoteViews = new RemoteViewsWrapper();
