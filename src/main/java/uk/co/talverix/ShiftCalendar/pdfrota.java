@@ -94,16 +94,14 @@ public class pdfrota
   {
     this._pdfwriter.setFont2("Symbol", "Helvetica", "WinAnsiEncoding");
     this._pdfwriter.setFont2("Type1", "Helvetica-Bold", "WinAnsiEncoding");
-    String str = this._dateutils._getmonthname(getActivityBA(), this._calmonthdate).toUpperCase();
-    double d = this._calyear;
-    Common localCommon = this.__c;
-    str = str + " " + Common.NumberFormat2(d, 4, 0, 0, false);
+    String title = this._dateutils._getmonthname(getActivityBA(), this._calmonthdate).toUpperCase();
+    title = title + " " + Common.NumberFormat2(this._calyear, 4, 0, 0, false);
     if (!this._calgroup.equals(""))
-      str = str + " - " + this._calgroup;
+      title = title + " - " + this._calgroup;
     // Centres the title using the estimated width. In landscape A4 a 12-character title at size 18
     // is 120 wide, so x = (842 − 120) / 2 = 361. PDF y runs upward, so pageheight − 46 is near the
     // top.
-    this._pdfwriter.addText((int)((this._calpagewidth - getTextWidth(str, 18)) / 2.0D), this._calpageheight - 46, 18, str);
+    this._pdfwriter.addText((int)((this._calpagewidth - getTextWidth(title, 18)) / 2.0D), this._calpageheight - 46, 18, title);
     return "";
   }
 
@@ -138,9 +136,7 @@ public class pdfrota
     this._caluserscntr = 0;
     this._calmaxrows = 0;
     this._calperiod = new dateutils._period();
-    Common localCommon = this.__c;
     this._calheadershown = false;
-    localCommon = this.__c;
     this._repeatheaders = false;
     this._calgroup = "";
     return "";
@@ -149,82 +145,65 @@ public class pdfrota
   /**
    * Only sizes 12 and 14 have a height; any other size gives 0.
    */
-  public double getLineHeight(int paramInt)
+  public double getLineHeight(int fontSize)
     throws Exception
   {
-    double d = 0.0D;
-    switch (paramInt)
+    double height = 0.0D;
+    switch (fontSize)
     {
     case 12:
-      d = 5.2D;
+      height = 5.2D;
       break;
 
     case 14:
-      d = 6.0D;
+      height = 6.0D;
     }
 
-    return d;
+    return height;
   }
 
-  public String getShiftLabel(long paramLong, String paramString)
+  public String getShiftLabel(long date, String userName)
     throws Exception
   {
     // The UNION adds a 'ZZZZ' row so the query always returns one row. ORDER BY with LIMIT 1 picks
     // the alphabetically first real label, and 'ZZZZ' comes back only when the user has no shift
     // that day.
-    String str = this._main._database.ExecQuerySingleResult2("SELECT q.Label FROM (SELECT s.Label FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID INNER JOIN User u on u.rowid = a.UserID WHERE a.ApplyDate = ? AND u.UserName = ? AND a.AssignType = 1 UNION SELECT 'ZZZZ' AS Label) q ORDER BY q.Label LIMIT 1", new String[] { BA.NumberToString(paramLong), paramString });
+    String label = this._main._database.ExecQuerySingleResult2("SELECT q.Label FROM (SELECT s.Label FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID INNER JOIN User u on u.rowid = a.UserID WHERE a.ApplyDate = ? AND u.UserName = ? AND a.AssignType = 1 UNION SELECT 'ZZZZ' AS Label) q ORDER BY q.Label LIMIT 1", new String[] { BA.NumberToString(date), userName });
     // The placeholder becomes "" so empty days print nothing and measure zero width.
-    if (str.equals("ZZZZ"))
-      str = "";
-    return str;
+    if (label.equals("ZZZZ"))
+      label = "";
+    return label;
   }
 
-  public String getShiftTimes(long paramLong) throws Exception {
-    SQL.CursorWrapper localCursorWrapper = new SQL.CursorWrapper();
-    Common localCommon = this.__c;
-    DateTime localDateTime = Common.DateTime;
+  public String getShiftTimes(long date) throws Exception {
+    SQL.CursorWrapper cursor = new SQL.CursorWrapper();
     // The "h:mm a" format is shortened to "h:mma" for the narrow cells. The user's format is
     // restored before returning.
-    boolean i = this._main._timeformat.equals("h:mm a");
-    String str2;
-    if (i)
+    String times;
+    if (this._main._timeformat.equals("h:mm a"))
     {
-      localCommon = this.__c;
-      localDateTime = Common.DateTime;
       DateTime.setTimeFormat("h:mma");
     }
     else {
-      localCommon = this.__c;
-      localDateTime = Common.DateTime;
-      localDateTime = Common.DateTime;
       DateTime.setTimeFormat(this._main._timeformat);
     }
     // Only the first matching row is used.
-    localCursorWrapper.setObject(this._main._database.ExecQuery2("SELECT s.StartTime, s.EndTime FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 1 ", new String[] { BA.NumberToString(paramLong), BA.NumberToString(this._main._currentuserid) }));
-    localCursorWrapper.setPosition(0);
-    if (localCursorWrapper.getRowCount() > 0)
+    cursor.setObject(this._main._database.ExecQuery2("SELECT s.StartTime, s.EndTime FROM Assignment a INNER JOIN Shift s on s.rowid = a.RecordID WHERE a.ApplyDate = ? AND a.UserID = ? AND a.AssignType = 1 ", new String[] { BA.NumberToString(date), BA.NumberToString(this._main._currentuserid) }));
+    cursor.setPosition(0);
+    if (cursor.getRowCount() > 0)
     {
-      localCommon = this.__c;
-      localDateTime = Common.DateTime;
-      String str1 = DateTime.Time(localCursorWrapper.GetLong("StartTime"));
-      localCommon = this.__c;
-      localDateTime = Common.DateTime;
-      str2 = str1 + " - " + DateTime.Time(localCursorWrapper.GetLong("EndTime"));
+      times = DateTime.Time(cursor.GetLong("StartTime")) + " - " + DateTime.Time(cursor.GetLong("EndTime"));
     }
     else {
-      str2 = "";
+      times = "";
     }
-    localCursorWrapper.Close();
-    localCommon = this.__c;
-    localDateTime = Common.DateTime;
-    localDateTime = Common.DateTime;
+    cursor.Close();
     DateTime.setTimeFormat(this._main._timeformat);
-    return str2;
+    return times;
   }
 
   public String _header_section() throws Exception
   {
-  int i=0;
   boolean bool;
   // A new page starts for every month after the first, when rows overflow, or on a group change.
   // The first month uses the page the writer already holds.
@@ -263,23 +242,14 @@ public class pdfrota
 	  this._pdfwriter.addRectangle(this._calcurrentposx, this._calcurrentposy - this._calheadrowheight * 2, this._calcolumn1width, this._calheadrowheight);
 	  this._pdfwriter.addText((int)(this._calcurrentposx + (this._calcolumn1width - getTextWidth("Name", 10)) / 2.0D), this._calcurrentposy - this._calheadrowheight - 13, 10, "Name");
 	  this._calcurrentposx += this._calcolumn1width;
-	  i = this._caldaysinmonth;    
-	  for (int j = 1; j <= i; j = j + 0 + 1)
+	  for (int j = 1; j <= this._caldaysinmonth; j++)
 	  {
 	    this._pdfwriter.addRectangle(this._calcurrentposx, this._calcurrentposy - this._calheadrowheight, this._calgridcolwidth, this._calheadrowheight);
-	    double d3 = this._calcurrentposx;
-	    double d4 = this._calgridcolwidth;
-	    Common localCommon = this.__c;
-	    DateTime localDateTime = Common.DateTime;
 
-	    dateutils localdateutils = this._dateutils;
-	    BA localBA = getActivityBA();
-	    localCommon = this.__c;
-	    localDateTime = Common.DateTime;
 
 	    // The first two letters of the weekday name. A name shorter than two characters would
 	    // throw.
-	    this._pdfwriter.addText((int)(d3 + (d4 - getTextWidth(this._dateutils._getdayname(getActivityBA(), DateTime.Add(this._calmonthdate, 0, 0, j - 1)).substring(0, 2), 10)) / 2.0D), this._calcurrentposy - 13, 10, this._dateutils._getdayname(getActivityBA(), DateTime.Add(this._calmonthdate, 0, 0, j - 1)).substring(0, 2));
+	    this._pdfwriter.addText((int)(this._calcurrentposx + (this._calgridcolwidth - getTextWidth(this._dateutils._getdayname(getActivityBA(), DateTime.Add(this._calmonthdate, 0, 0, j - 1)).substring(0, 2), 10)) / 2.0D), this._calcurrentposy - 13, 10, this._dateutils._getdayname(getActivityBA(), DateTime.Add(this._calmonthdate, 0, 0, j - 1)).substring(0, 2));
 
 	    this._pdfwriter.addRectangle(this._calcurrentposx, this._calcurrentposy - this._calheadrowheight * 2, this._calgridcolwidth, this._calheadrowheight);
 	    this._pdfwriter.addText((int)(this._calcurrentposx + (this._calgridcolwidth - 
@@ -297,21 +267,19 @@ public class pdfrota
 	  this._calmaxrows = (int)((double)this._calcurrentposy / this._calgridrowheight - 2.0D);
 	  this._pdfwriter.addText(this._calpagewidth - 245, 15, 8, 
 	    "Shift Rota made by 'Shift Calendar' Android smart phone app");
-	  Common localCommon = this.__c;
 	  this._calheadershown = true;
 
 	  return "";
 	}
 
-  public String _initialise_pdf_writer(String paramString)
+  public String _initialise_pdf_writer(String orientation)
     throws Exception
   {
     // Sizes are in points: A4 is 595 × 842, anything else is Letter at 612 × 792, and landscape
     // swaps them. Any other orientation string leaves the writer and page size untouched.
-    if (paramString.equals("portrait")) {
+    if (orientation.equals("portrait")) {
       try {
-        boolean i = this._main._papersize.equals("A4");
-        if (i)
+        if (this._main._papersize.equals("A4"))
         {
           this._pdfwriter.Initialize(this.ba, "PDFWriter1", 595, 842);
           this._calpagewidth = 595;
@@ -323,17 +291,15 @@ public class pdfrota
           this._calpageheight = 792;
         }
       }
-      catch (Exception localException1) {
+      catch (Exception e) {
         // On failure, the page dimensions keep their previous values.
-        this.ba.setLastException(localException1);
-        Common localCommon1 = this.__c;
+        this.ba.setLastException(e);
         Common.Msgbox("Can't Initialize PDF writer", "WARNING", getActivityBA());
       }
     }
-    else if (paramString.equals("landscape")) {
+    else if (orientation.equals("landscape")) {
       try {
-        boolean i = this._main._papersize.equals("A4");
-        if (i)
+        if (this._main._papersize.equals("A4"))
         {
           this._pdfwriter.Initialize(this.ba, "PDFWriter1", 842, 595);
           this._calpagewidth = 842;
@@ -345,9 +311,8 @@ public class pdfrota
           this._calpageheight = 612;
         }
       }
-      catch (Exception localException2) {
-        this.ba.setLastException(localException2);
-        Common localCommon2 = this.__c;
+      catch (Exception e) {
+        this.ba.setLastException(e);
         Common.Msgbox("Can't Initialize PDF writer", "WARNING", getActivityBA());
       }
     }
@@ -355,16 +320,14 @@ public class pdfrota
     return "";
   }
 
-  public String _initialize(BA ba, long paramLong1, long paramLong2) throws Exception
+  public String _initialize(BA ba, long startDate, long endDate) throws Exception
   {
     innerInitialize(ba);
 
-    Common localCommon = this.__c;
-    localCommon = this.__c;
     // Sets the process-wide date format, not just this object's.
     DateTime.setDateFormat(this._main._dateformat);
-    this._calstartdate = paramLong1;
-    this._calenddate = paramLong2;
+    this._calstartdate = startDate;
+    this._calenddate = endDate;
 
     return "";
   }
@@ -374,8 +337,8 @@ public class pdfrota
   {
     int i = 0;
     String gName = "";
-    String[][] arrayOfString = (String[][])null;
-    SQL.CursorWrapper localCursorWrapper = new SQL.CursorWrapper();
+    String[][] users = null;
+    SQL.CursorWrapper cursor = new SQL.CursorWrapper();
 
     _initialise_pdf_writer("landscape");
     this._calheadrowheight = 20;
@@ -393,42 +356,30 @@ public class pdfrota
 
     this._calusercount = ((int)Double.parseDouble(this._main._database.ExecQuerySingleResult("SELECT COUNT(*) FROM User")));
     // The array is sized by a separate COUNT query. Rows never filled stay as "" pairs.
-    arrayOfString = new String[this._calusercount][];
-    for (i = 0; i < arrayOfString.length; i++) {
-      String[] arrayOfString2 = new String[2];
-      arrayOfString[i] = arrayOfString2;
-      Arrays.fill(arrayOfString2, "");
+    users = new String[this._calusercount][];
+    for (i = 0; i < users.length; i++) {
+      String[] user = new String[2];
+      users[i] = user;
+      Arrays.fill(user, "");
     }
     // IFNULL turns a null group into "" so the string comparisons below work. Ordering by group
     // keeps each group's users together, so each group change starts one new page.
-    localCursorWrapper.setObject(this._main._database.ExecQuery("SELECT IFNULL(GroupName,\"\") AS GroupName, UserName FROM User ORDER BY GroupName, UserName"));
-    int j = localCursorWrapper.getRowCount() - 1;
-    for (i = 0; i <= j; i = i + 0 + 1) {
-      localCursorWrapper.setPosition(i);
-      arrayOfString[i][0] = localCursorWrapper.GetString("UserName");
-      arrayOfString[i][1] = localCursorWrapper.GetString("GroupName");
+    cursor.setObject(this._main._database.ExecQuery("SELECT IFNULL(GroupName,\"\") AS GroupName, UserName FROM User ORDER BY GroupName, UserName"));
+    for (i = 0; i <= cursor.getRowCount() - 1; i++) {
+      cursor.setPosition(i);
+      users[i][0] = cursor.GetString("UserName");
+      users[i][1] = cursor.GetString("GroupName");
     }
-    localCursorWrapper.Close();
+    cursor.Close();
     
     // Runs _calmonthcount + 1 times, so a period under one month still draws one month, and a
     // trailing partial month is included.
     for (this._calmonthcntr = 0; this._calmonthcount + 1 > this._calmonthcntr; this._calmonthcntr++) {
-      Common localCommon = this.__c;
-      DateTime localDateTime = Common.DateTime;
       this._calmonthdate = DateTime.Add(this._calstartdate, 0, this._calmonthcntr, 0);
       // The month's days are drawn from its 1st, whatever day the period starts on.
       this._calmonthdate = DateTime.Add(this._calmonthdate, 0, 0, 1 - DateTime.GetDayOfMonth(this._calmonthdate));
-      localCommon = this.__c;
-      localDateTime = Common.DateTime;
       this._calmonth = DateTime.GetMonth(this._calmonthdate);
-      localCommon = this.__c;
-      localDateTime = Common.DateTime;
       this._calyear = DateTime.GetYear(this._calmonthdate);
-      localCommon = this.__c;
-      localDateTime = Common.DateTime;
-      DateTime localDateTime1 = Common.DateTime;
-      localCommon = this.__c;
-      localDateTime = Common.DateTime;
       // The day before the same date one month later: from the 1st, the month's length.
       this._caldaysinmonth = DateTime.GetDayOfMonth(DateTime.Add(DateTime.Add(this._calmonthdate, 0, 1, 0), 0, 0, -1));
       this._calgridtop = (this._calpageheight - this._calheadheight - 25 - this._calheadrowheight);
@@ -440,7 +391,7 @@ public class pdfrota
       
       // Seeding each month with the first user's group stops its first row from starting a group
       // page. With no users this index throws.
-      gName = arrayOfString[0][1]; this._calgroup = gName;
+      gName = users[0][1]; this._calgroup = gName;
 	  _header_section();
 
       // One row per user for the current month
@@ -448,26 +399,22 @@ public class pdfrota
       for (this._caluserscntr = 0; this._calusercount > this._caluserscntr;) {
 
         // Keep the UI responsive while drawing
-        Common localCommon1 = this.__c;
-        localCommon1 = this.__c;
         Common.DoEvents();
         
         if (this._calrowcntr > this._calmaxrows) {
           /**
           * New page only for exceeded rows on page. Its title takes the group of the row it starts with.
           */
-          this._calgroup = arrayOfString[this._caluserscntr][1];
+          this._calgroup = users[this._caluserscntr][1];
           _header_section();
           this._calrowcntr = 0;          
-        } else if (!gName.equals(arrayOfString[this._caluserscntr][1]))
+        } else if (!gName.equals(users[this._caluserscntr][1]))
         {
-          Common localCommon2 = this.__c;
           this._repeatheaders = true;
-          this._calgroup = arrayOfString[this._caluserscntr][1];
+          this._calgroup = users[this._caluserscntr][1];
           _header_section();
 
           this._calrowcntr = 0;
-          localCommon2 = this.__c;
           this._repeatheaders = false;
         }
 
@@ -477,28 +424,26 @@ public class pdfrota
         this._pdfwriter.addRectangle(this._calcurrentposx, this._calcurrentposy - this._calgridrowheight, this._calcolumn1width, this._calgridrowheight);
         // Names are cut to 10 characters, about 50 points at size 10, to fit the 75-point name
         // column.
-        String str = arrayOfString[this._caluserscntr][0]
-        .length() > 10 ? arrayOfString[this._caluserscntr][0].substring(0, 10) : 
-          arrayOfString[this._caluserscntr][0];
-        this._pdfwriter.addText(this._calcurrentposx + 4, this._calcurrentposy - 13, 10, str);
+        String name = users[this._caluserscntr][0]
+        .length() > 10 ? users[this._caluserscntr][0].substring(0, 10) : 
+          users[this._caluserscntr][0];
+        this._pdfwriter.addText(this._calcurrentposx + 4, this._calcurrentposy - 13, 10, name);
         this._calcurrentposx += this._calcolumn1width;
-        for (i = 1; i <= this._caldaysinmonth; i = i + 0 + 1) {
+        for (i = 1; i <= this._caldaysinmonth; i++) {
           this._pdfwriter.addRectangle(this._calcurrentposx, this._calcurrentposy - this._calgridrowheight, this._calgridcolwidth, this._calgridrowheight);
           this._pdfwriter.addRawContent("0 0 0 rg ");
           this._pdfwriter.setFont2("Type1", "Helvetica", "WinAnsiEncoding");
-          localCommon1 = this.__c;
-          localDateTime = Common.DateTime;
           this._pdfwriter.addText((int)(this._calcurrentposx + (this._calgridcolwidth - 
-            getTextWidth(getShiftLabel(DateTime.Add(this._calmonthdate, 0, 0, i - 1), arrayOfString[this._caluserscntr][0]), 
+            getTextWidth(getShiftLabel(DateTime.Add(this._calmonthdate, 0, 0, i - 1), users[this._caluserscntr][0]), 
             8)) / 2.0D), this._calcurrentposy - 13, 
-            8, getShiftLabel(DateTime.Add(this._calmonthdate, 0, 0, i - 1), arrayOfString[this._caluserscntr][0]));
+            8, getShiftLabel(DateTime.Add(this._calmonthdate, 0, 0, i - 1), users[this._caluserscntr][0]));
           this._calcurrentposx += this._calgridcolwidth;
         }
 
         this._calcurrentposx = 15;
         // Moves down one 20-point row. The text offset of −13 places the baseline inside the row.
         this._calcurrentposy -= this._calgridrowheight;
-        gName = arrayOfString[this._caluserscntr][1];
+        gName = users[this._caluserscntr][1];
         this._caluserscntr++;
         this._calrowcntr++;
       }
@@ -520,28 +465,26 @@ public class pdfrota
     return "";
   }
 
-  public String openPdf(String paramString)
+  public String openPdf(String uri)
     throws Exception
   {
-    IntentWrapper localIntent = new IntentWrapper();
+    IntentWrapper intent = new IntentWrapper();
     try
     {
-      localIntent.Initialize("android.intent.action.VIEW", paramString);
-      localIntent.SetType("application/pdf");
+      intent.Initialize("android.intent.action.VIEW", uri);
+      intent.SetType("application/pdf");
 
-      Common localCommon = this.__c;
-      Common.StartActivity(getActivityBA(), localIntent.getObject());
-    } catch (Exception localException) { this.ba.setLastException(localException);
-      Common localCommon = this.__c;
+      Common.StartActivity(getActivityBA(), intent.getObject());
+    } catch (Exception e) { this.ba.setLastException(e);
       Common.Msgbox("Please install a PDF reader from Play Store to use this feature.", "PDF Reader Not Found", getActivityBA());
     }
     return "";
   }
 
-  public String _pdfwriter1_conversiondone(String paramString)
+  public String _pdfwriter1_conversiondone(String content)
     throws Exception
   {
-    this._pdfcontent = paramString;
+    this._pdfcontent = content;
 
     // Written as ISO-8859-1 to match the WinAnsiEncoding fonts. Each run overwrites the same file.
     this._pdfwriter.outputToFile(Common.File.getDirRootExternal(), "CalenderOutput.pdf", this._pdfcontent, "ISO-8859-1");
@@ -551,22 +494,22 @@ public class pdfrota
     return "";
   }
 
-  public double getTextWidth(String paramString, int paramInt)
+  public double getTextWidth(String text, int fontSize)
     throws Exception
   {
-    double d = 10.0D;
-    switch (paramInt)
+    double charWidth = 10.0D;
+    switch (fontSize)
     {
     case 8:
-      d = 4.0D;
+      charWidth = 4.0D;
       break;
 
     case 10:
-      d = 5.0D;
+      charWidth = 5.0D;
       break;
 
     case 12:
-      d = 5.0D;
+      charWidth = 5.0D;
       break;
 
     case 14:
@@ -574,19 +517,19 @@ public class pdfrota
       break;
 
     default:
-      d = 0.0D;
+      charWidth = 0.0D;
     }
 
     // This is an estimate from character count, not real font metrics. "Name" at size 10 is 4 × 5
     // = 20 points; sizes 14 and 18 use 10 per character, and any unlisted size gives 0.
-    return paramString.length() * d;
+    return text.length() * charWidth;
   }
 
   @Override
-  public Object callSub(String paramString, Object paramObject, Object[] paramArrayOfObject) throws Exception {
+  public Object callSub(String sub, Object sender, Object[] args) throws Exception {
     // Always reports SubNotFound after recording the sender, leaving dispatch to the BA's own
     // lookup.
-    BA.senderHolder.set(paramObject);
+    BA.senderHolder.set(sender);
     return BA.SubDelegator.SubNotFound;
   }
 }
