@@ -189,7 +189,7 @@ _main._database.ExecNonQuery2("INSERT INTO Assignment (ApplyDate, AssignType, Us
  };
 _pcnt = (int) (_pcnt+1);
 // advance by one day in milliseconds
-_curdate = _curdate + 3600000L * 24L;
+_curdate = _curdate + anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay;
  }
 ;
  }

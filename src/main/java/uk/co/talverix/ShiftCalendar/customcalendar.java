@@ -545,7 +545,7 @@ _main._daycounts[_k] = (long) (-1);
 };
 // Steps one fixed 24-hour day at a time. Example: first=d, last=d+2 days fills slots 0..2 with d,
 // d+86400000, d+172800000.
-for (_j = _first; _j <= _last; _j += 86400000L) {
+for (_j = _first; _j <= _last; _j += anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay) {
 _main._daycounts[_i] = _j;
 _i++;
  }
@@ -663,15 +663,15 @@ for (;_i <= limit41 ;_i = _i + step41 ) {
 _c = (int) (_i-_leftshift);
 // Sundays (weekday 1) are coloured dark red and Saturdays (weekday 7) grey; other days use dark
 // gray.
-if (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_selecteddate+86400000L*_c)==1) {
+if (anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_selecteddate+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay*_c)==1) {
 _cells[_i]._updatecell(_currentdate,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (175),(int) (0),(int) (0)),anywheresoftware.b4a.keywords.Common.True);
- }else if(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_selecteddate+86400000L*_c)==7) {
+ }else if(anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(_selecteddate+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay*_c)==7) {
 _cells[_i]._updatecell(_currentdate,anywheresoftware.b4a.keywords.Common.Colors.RGB((int) (150),(int) (150),(int) (150)),anywheresoftware.b4a.keywords.Common.True);
  }else {
 _cells[_i]._updatecell(_currentdate,anywheresoftware.b4a.keywords.Common.Colors.DarkGray,anywheresoftware.b4a.keywords.Common.True);
  };
 // Selection needs an exact millisecond match with main._celldate.
-if (_selecteddate+86400000L*_c==_main._celldate) {
+if (_selecteddate+anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay*_c==_main._celldate) {
 _cells[_i]._daycell_selected(anywheresoftware.b4a.keywords.Common.True);
  }else {
 _cells[_i]._daycell_selected(anywheresoftware.b4a.keywords.Common.False);
@@ -701,7 +701,7 @@ final int step74 = 1;
 final int limit74 = (int) (_leftshift-1);
 _i = (int) (0) ;
 for (;_i <= limit74 ;_i = _i + step74 ) {
-_cells[_i]._updatecell(86400000L*(_prevdays+_i-1)+_prevdaystart,anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.False);
+_cells[_i]._updatecell(anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay*(_prevdays+_i-1)+_prevdaystart,anywheresoftware.b4a.keywords.Common.Colors.Blue,anywheresoftware.b4a.keywords.Common.False);
  }
 };
 {
@@ -710,7 +710,7 @@ final int limit77 = (int) (41);
 // Trailing cells continue from the 1st of the next month up to cell 41.
 _i = (int) (_leftshift+_maxdays) ;
 for (;_i <= limit77 ;_i = _i + step77 ) {
-_cells[_i]._updatecell(86400000L*(_i-(_leftshift+_maxdays))+_nextdaystart,anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.False);
+_cells[_i]._updatecell(anywheresoftware.b4a.keywords.Common.DateTime.TicksPerDay*(_i-(_leftshift+_maxdays))+_nextdaystart,anywheresoftware.b4a.keywords.Common.Colors.Red,anywheresoftware.b4a.keywords.Common.False);
  }
 };
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat(_main._dateformat);

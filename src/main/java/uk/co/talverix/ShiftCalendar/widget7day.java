@@ -146,7 +146,7 @@ public static long  localToUtc(long _ticks) throws Exception{
  double offsetHours = DateTime.GetTimeZoneOffsetAt(_ticks)*-1.0;
 // The offset is negated and then subtracted, so the zone offset is added. Example: at UTC+1,
 // 3,600,000 ms is added.
-return (long) (_ticks-offsetHours*3.6E06);
+return (long) (_ticks-offsetHours*DateTime.TicksPerHour);
 }
 public static String  _process_globals() throws Exception{
 remoteViews = new RemoteViewsWrapper();
