@@ -246,7 +246,6 @@ public class pdfrota
 	  {
 	    this._pdfwriter.addRectangle(this._calcurrentposx, this._calcurrentposy - this._calheadrowheight, this._calgridcolwidth, this._calheadrowheight);
 
-
 	    // The first two letters of the weekday name. A name shorter than two characters would
 	    // throw.
 	    this._pdfwriter.addText((int)(this._calcurrentposx + (this._calgridcolwidth - getTextWidth(this._dateutils._getdayname(getActivityBA(), DateTime.Add(this._calmonthdate, 0, 0, j - 1)).substring(0, 2), 10)) / 2.0D), this._calcurrentposy - 13, 10, this._dateutils._getdayname(getActivityBA(), DateTime.Add(this._calmonthdate, 0, 0, j - 1)).substring(0, 2));
